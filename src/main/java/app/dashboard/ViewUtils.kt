@@ -1,0 +1,15 @@
+package app.dashboard
+
+import global.grasp.app.ui.dashboard.Dashboard
+
+@Suppress("UNUSED_PARAMETER")
+fun setViewVisibility(
+    dashboard: Dashboard,
+    viewId: Int,
+    reducerName: String,
+    visibility: Int
+) {
+    // The view is looked up by id; reducerName is not used.
+    val actionButton = dashboard.findCachedViewById(viewId)
+    actionButton.visibility = visibility
+}

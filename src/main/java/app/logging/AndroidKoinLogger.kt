@@ -1,0 +1,23 @@
+package app.logging
+
+import logger.LogLevel
+import logger.Logger2
+
+/**
+ * Forwards framework messages to the Android log under one tag.
+ */
+class AndroidKoinLogger(level: LogLevel) : Logger2(level) {
+
+    override fun log(level: LogLevel, msg: String) {
+
+            // Messages below the minimum level are dropped, and every level above INFO goes to the
+            // error log.
+            if (minLevel <= level)
+                when (level) {
+                    LogLevel.DEBUG -> android.util.Log.d("[Koin]", msg)
+                    LogLevel.INFO -> android.util.Log.i("[Koin]", msg)
+                    else -> android.util.Log.e("[Koin]", msg)
+                }
+
+    }
+}

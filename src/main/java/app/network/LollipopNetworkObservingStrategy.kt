@@ -1,0 +1,57 @@
+package app.network
+
+import android.annotation.TargetApi
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import android.os.Build
+import android.util.Log
+import androidx.lifecycle.t_2
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+class LollipopNetworkObservingStrategy(private val context: Context) : t_2<NetworkState>() {
+
+    private val tag = LollipopNetworkObservingStrategy::class.java.simpleName
+
+    private var connectivityManager: ConnectivityManager? = null
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            super.onAvailable(network)
+            h(NetworkState.Connected)
+        }
+
+        override fun onLost(network: Network) {
+            super.onLost(network)
+            h(NetworkState.Disconnected)
+        }
+    }
+
+    /**
+     * Registers the callback; until this runs, the manager is null and no state is posted.
+     */
+    override fun f() {
+        connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val builder = NetworkRequest.Builder()
+        // An empty request matches any network, so every network that comes or goes posts a
+        // change, not only the default one.
+        val request = builder.build()
+        connectivityManager!!.registerNetworkCallback(request, networkCallback)
+    }
+
+    /**
+     * Unregistering a callback that was never registered throws, so the error is logged instead of
+     * propagated.
+     */
+    override fun g() {
+        connectivityManager?.run {
+            try {
+                unregisterNetworkCallback(networkCallback)
+            } catch (exception: Exception) {
+                Log.e(tag, exception.message, exception)
+            }
+        }
+    }
+}

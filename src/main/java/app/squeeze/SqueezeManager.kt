@@ -1,0 +1,241 @@
+package app.squeeze
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import android.os.ConditionVariable
+import android.util.Log
+import battery.BatteryLevelListener
+import devicestate.DeviceStateListener
+import firmware.FirmwareRevisionListener
+import mac.MacListener
+import squeezecount.SqueezeCountListener
+import squeezelevel.SqueezeLevelListener
+import transfer.TransferStopListener
+import data.BatteryLife
+import payload.InvalidData
+import data.LiveSqueezes
+import data.SqueezeState
+import data.TransferData
+import app.bluetooth.scan.BluetoothViewModel
+import bluetooth.ScanResultHandler
+import java.util.UUID
+import no.nordicsemi.android.ble.b_2
+import no.nordicsemi.android.ble.v_2
+import no.nordicsemi.android.log.LogContract
+import no.nordicsemi.android.log.Logger
+
+/**
+ * Manager for one squeeze device connection. It routes each characteristic's notifications to a
+ * listener, and each listener forwards its values to the registered callbacks.
+ */
+class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
+    val logTag = BluetoothViewModel::class.java.simpleName
+
+    var firmwareRevisionCharacteristic: BluetoothGattCharacteristic? = null
+
+    var batteryCharacteristic: BluetoothGattCharacteristic? = null
+
+    var stateCharacteristic: BluetoothGattCharacteristic? = null
+    var levelCharacteristic: BluetoothGattCharacteristic? = null
+
+    var liveSqueezeCharacteristic: BluetoothGattCharacteristic? = null
+
+    var historyCharacteristic: BluetoothGattCharacteristic? = null
+    var calibrationCharacteristic: BluetoothGattCharacteristic? = null
+    var dataCharacteristic: BluetoothGattCharacteristic? = null
+
+
+    /**
+     * Holds the most recent level reported through LevelCallback. It stays 0 until the device
+     * reports one.
+     */
+    var level = 0
+
+    /**
+     * Sends library log messages to the nRF Logger with no session, mapping the Android priority
+     * to a log level.
+     */
+    override fun b(priority: Int, message: String) {
+        Logger.log(null, LogContract.Log.Level.fromPriority(priority), message)
+    }
+
+    val firmwareCallback = FirmwareCallback()
+    val batteryCallback = BatteryCallback()
+    val stateCallback = StateCallback()
+    val levelCallback = LevelCallback()
+    val liveSqueezeCallback = LiveSqueezeCallback()
+    val macCallback = MacCallback()
+    val squeezeCountCallback = SqueezeCountCallback()
+    val transferStopCallback = TransferStopCallback()
+
+    /**
+     * Only one transfer runs at a time. SqueezeCountCallback sets this to true when it starts one,
+     * and MacCallback resets it to false on each MAC report.
+     */
+    var initialized = false
+    var transferring = false
+
+    // Set by the GATT callback once the state characteristic is found and writable.
+    var ready = false
+    var gattCallback: b_2.b_3? = null
+
+
+    inner class FirmwareCallback : FirmwareRevisionListener {
+        override fun onFirmwareRevision(device: BluetoothDevice, fwRevision: String) {
+            b(LogContract.Log.Level.APPLICATION, "Firmware revision: $fwRevision")
+            i.onFirmwareRevision(device, fwRevision)
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    inner class BatteryCallback : BatteryLevelListener {
+        override fun onBatteryLevel(device: BluetoothDevice, batteryLife: BatteryLife) {
+            b(LogContract.Log.Level.APPLICATION, "Battery level $batteryLife")
+            i.onBatteryLevel(device, batteryLife)
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    inner class StateCallback : DeviceStateListener {
+        override fun onStateChanged(device: BluetoothDevice, state: SqueezeState) {
+            i.onStateChanged(device, state)
+        }
+
+        override fun onInvalidStateData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    inner class LevelCallback : SqueezeLevelListener {
+        override fun onLevelChanged(device: BluetoothDevice, level: Int) {
+            i.onLevelChanged(device, level)
+            // Both copies are updated so the level is current when a transfer stops.
+            this@SqueezeManager.level = level
+            transferStopCallback.squeezeLevel = level
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    inner class LiveSqueezeCallback : ScanResultHandler {
+        override fun onLiveSqueezes(device: BluetoothDevice, liveSqueezes: LiveSqueezes) {
+            i.onLiveSqueezes(device, liveSqueezes)
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    /**
+     * The MAC report drives setup: each subscription is queued only after the MAC arrives.
+     */
+    inner class MacCallback : MacListener {
+        override fun onMacReceived(device: BluetoothDevice, mac: String) {
+            Log.d(logTag, "Mac received: $mac")
+            i.onMacReceived(device, mac)
+            c(firmwareRevisionCharacteristic).apply {
+                m = firmwareCallback
+            }.a()
+            d(batteryCharacteristic).a = batteryCallback
+            a(batteryCharacteristic).a()
+            c(stateCharacteristic).apply {
+                m = stateCallback
+            }.a()
+            c(levelCharacteristic).apply {
+                m = levelCallback
+            }.a()
+
+            // Cleared before the live-squeeze subscription, so the first positive count after this
+            // MAC report starts a new transfer.
+            transferring = false
+            // The live-squeeze characteristic is heard through the count listener, not
+            // LiveSqueezeCallback.
+            c(liveSqueezeCharacteristic).apply { m = squeezeCountCallback }.a()
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    inner class SqueezeCountCallback : SqueezeCountListener {
+        /**
+         * The count is forwarded on every report, even when no transfer is started.
+         */
+        override fun onSqueezeCount(device: BluetoothDevice, count: Int) {
+            i.onSqueezeCount(device, count)
+            transferStopCallback.squeezeCount = count
+            // A zero count never starts a transfer. A count while a transfer is running only
+            // updates squeezeCount.
+            if (count > 0 && !transferring) {
+                Log.d(logTag, "Start data transfer ($transferring)")
+                // This is set before the data subscription is queued, so later counts cannot queue
+                // a second one.
+                transferring = true
+                d(dataCharacteristic).a = transferStopCallback
+                c(dataCharacteristic).apply { m = transferStopCallback }.a()
+                a(dataCharacteristic).a()
+            }
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+    /**
+     * Receives the data characteristic once a transfer starts. It keeps the last count and level
+     * so they are current at stop time.
+     */
+    inner class TransferStopCallback : TransferStopListener {
+        // Last squeeze count and level reported by the device.
+        var squeezeCount = 0
+        var squeezeLevel = 0
+
+        override fun onTransferStop(device: BluetoothDevice, data: TransferData) {
+            i.onTransferStop(device, data)
+
+            val lock = ConditionVariable(true)
+            Log.d(logTag, "Stop data transfer ($transferring)")
+        }
+
+        override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
+            b(Log.WARN, "Invalid data received: $data")
+        }
+    }
+
+
+    companion object {
+        /**
+         * These are 16-bit Bluetooth SIG assigned numbers written as partial UUID strings.
+         * UUID.fromString pads the short first field with leading zeros.
+         */
+        val deviceInfoServiceUuid: UUID =
+            UUID.fromString("180A-0000-1000-8000-00805F9B34FB")
+        val manufacturerNameUuid: UUID = UUID.fromString("2A29-0000-1000-8000-00805F9B34FB")
+        val firmwareRevisionUuid: UUID = UUID.fromString(("2A26-0000-1000-8000-00805F9B34FB"))
+
+        /**
+         * Every squeeze characteristic shares this base and differs only in the first field.
+         */
+        val squeezeServiceUuid: UUID =
+            UUID.fromString("822B0000-505A-44A7-B421-EE7A88FC2FB5")
+        val historyUuid: UUID = UUID.fromString("822B1001-505A-44A7-B421-EE7A88FC2FB5")
+        val dataUuid: UUID = UUID.fromString("822B3002-505A-44A7-B421-EE7A88FC2FB5")
+        val calibrationUuid: UUID = UUID.fromString("822B3003-505A-44A7-B421-EE7A88FC2FB5")
+        val liveSqueezeUuid: UUID = UUID.fromString("822B3004-505A-44A7-B421-EE7A88FC2FB5")
+        val levelUuid: UUID = UUID.fromString("822B3005-505A-44A7-B421-EE7A88FC2FB5")
+        val stateUuid: UUID = UUID.fromString("822B3006-505A-44A7-B421-EE7A88FC2FB5")
+        val macUuid: UUID = UUID.fromString("822B3007-505A-44A7-B421-EE7A88FC2FB5")
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.button.MaterialButton;
+
+import global.grasp.R;
+
+/**
+ * Binding for the landing layout, with five slots where slot 0 is the root.
+ */
+public class LandingBinding extends AbstractLandingBinding {
+
+    public static final SparseIntArray VIEW_ID_INDEXES = new SparseIntArray();
+
+    /**
+     * Starts at -1 so the binding counts as dirty until the constructor's g() sets it to 1.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        // Slot numbers must stay within the count of 5 passed to mapBindings.
+        VIEW_ID_INDEXES.put(R.id.title, 1);
+        VIEW_ID_INDEXES.put(R.id.image, 2);
+        VIEW_ID_INDEXES.put(R.id.signupButton, 3);
+        VIEW_ID_INDEXES.put(R.id.loginButton, 4);
+    }
+
+    public LandingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEW_ID_INDEXES));
+    }
+
+    private LandingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The argument order follows the base constructor, not the slot order.
+        super(bindingComponent, root, 0,
+                (ImageView) bindings[2],
+                (MaterialButton) bindings[4],
+                (ConstraintLayout) bindings[0],
+                (MaterialButton) bindings[3],
+                (TextView) bindings[1]);
+        rootLayout.setTag(null);
+        // Caches this binding on the root view so that a later bind reuses it.
+        root.setTag(R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void g() {
+        synchronized (this) {
+            // Single dirty bit; l() then requests a rebind.
+            dirtyFlags = 1L;
+        }
+        l();
+    }
+}

@@ -1,0 +1,27 @@
+package app.usecase
+
+import executor.PostExecutionScheduler
+import rx.LoginSingle
+import rx.Scheduler
+
+/**
+ * Base for use cases: subclasses build the stream and execute applies the schedulers.
+ */
+abstract class UseCase<T, Params> constructor(
+    val preExecutionScheduler: Scheduler,
+    val postExecutionScheduler: PostExecutionScheduler
+) {
+
+    abstract fun buildUseCaseObservable(params: Params): LoginSingle<T>
+
+    /**
+     * Work subscribes on the pre-execution scheduler and results are observed on the
+     * post-execution one.
+     */
+    open fun execute(params: Params): LoginSingle<T> {
+
+        return buildUseCaseObservable(params)
+            .subscribeOn(preExecutionScheduler)
+            .observeOn(postExecutionScheduler.scheduler)
+    }
+}
