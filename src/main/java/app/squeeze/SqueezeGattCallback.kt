@@ -1,21 +1,25 @@
+// BleManagerGattCallback is a protected nested class of BleManager: Kotlin lets only BleManager's
+// subclasses name it, the JVM (public class) lets any class extend it.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.squeeze
 
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import no.nordicsemi.android.ble.b_2
+import no.nordicsemi.android.ble.BleManager
 
 /**
  * Discovers services for SqueezeManager and stores the characteristics it finds on it.
  */
 class SqueezeGattCallback(
     val manager: SqueezeManager
-) : b_2.b_3() {
+) : BleManager.BleManagerGattCallback() {
     /**
      * Returns true only when the state characteristic exists and has the write property. The same
      * result is stored in manager.ready.
      */
-    override fun v(gatt: BluetoothGatt): Boolean {
+    override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         val deviceInfoService: BluetoothGattService?
                 = gatt.getService(SqueezeManager.Companion.deviceInfoServiceUuid)
         // If the device information service is absent, the firmware characteristic keeps its
@@ -29,8 +33,10 @@ class SqueezeGattCallback(
                 = gatt.getService(SqueezeManager.Companion.squeezeServiceUuid)
         // If the squeeze service is absent, each of its characteristics keeps its previous value.
         if (squeezeService != null) {
-            manager.batteryCharacteristic =
+            manager.macCharacteristic =
                 squeezeService.getCharacteristic(SqueezeManager.Companion.macUuid)
+            manager.batteryCharacteristic =
+                squeezeService.getCharacteristic(SqueezeManager.Companion.batteryUuid)
             manager.stateCharacteristic =
                 squeezeService.getCharacteristic(SqueezeManager.Companion.stateUuid)
             manager.levelCharacteristic =
@@ -52,14 +58,15 @@ class SqueezeGattCallback(
         return manager.ready
     }
 
-    override fun y() {}
+    override fun initialize() {}
 
     /**
      * Clears the squeeze characteristics. The firmware and data characteristics are not cleared
      * here.
      */
-    override fun x() {
+    override fun onServicesInvalidated() {
         manager.batteryCharacteristic = null
+        manager.macCharacteristic = null
         manager.stateCharacteristic = null
         manager.levelCharacteristic = null
         manager.liveSqueezeCharacteristic = null

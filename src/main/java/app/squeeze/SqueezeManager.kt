@@ -20,8 +20,10 @@ import data.TransferData
 import app.bluetooth.scan.BluetoothViewModel
 import bluetooth.ScanResultHandler
 import java.util.UUID
-import no.nordicsemi.android.ble.b_2
-import no.nordicsemi.android.ble.v_2
+import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.LegacyBleManager
+import no.nordicsemi.android.ble.ValueChangedCallback
+import no.nordicsemi.android.ble.WriteRequest
 import no.nordicsemi.android.log.LogContract
 import no.nordicsemi.android.log.Logger
 
@@ -29,12 +31,13 @@ import no.nordicsemi.android.log.Logger
  * Manager for one squeeze device connection. It routes each characteristic's notifications to a
  * listener, and each listener forwards its values to the registered callbacks.
  */
-class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
+class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(context) {
     val logTag = BluetoothViewModel::class.java.simpleName
 
     var firmwareRevisionCharacteristic: BluetoothGattCharacteristic? = null
 
     var batteryCharacteristic: BluetoothGattCharacteristic? = null
+    var macCharacteristic: BluetoothGattCharacteristic? = null
 
     var stateCharacteristic: BluetoothGattCharacteristic? = null
     var levelCharacteristic: BluetoothGattCharacteristic? = null
@@ -56,7 +59,7 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
      * Sends library log messages to the nRF Logger with no session, mapping the Android priority
      * to a log level.
      */
-    override fun b(priority: Int, message: String) {
+    override fun log(priority: Int, message: String) {
         Logger.log(null, LogContract.Log.Level.fromPriority(priority), message)
     }
 
@@ -78,61 +81,84 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
 
     // Set by the GATT callback once the state characteristic is found and writable.
     var ready = false
-    var gattCallback: b_2.b_3? = null
+    lateinit var gattCallback: SqueezeGattCallback
+    var searching = false
 
+
+    override fun getGattCallback(): BleManager.BleManagerGattCallback =
+        SqueezeGattCallback(this).also { gattCallback = it }
+
+    // Live mode hears the history characteristic through the live-squeeze listener.
+    val historyDataCallback get() = liveSqueezeCallback
+
+    // Public so the dashboard's live-mode switch can subscribe and unsubscribe.
+    public override fun setNotificationCallback(characteristic: BluetoothGattCharacteristic?): ValueChangedCallback =
+        super.setNotificationCallback(characteristic)
+
+    public override fun enableNotifications(characteristic: BluetoothGattCharacteristic?): WriteRequest =
+        super.enableNotifications(characteristic)
+
+    public override fun disableNotifications(characteristic: BluetoothGattCharacteristic?): WriteRequest =
+        super.disableNotifications(characteristic)
+
+    /** Reads the MAC characteristic; MacCallback then queues the rest of the setup. */
+    fun readMac() = readCharacteristic(macCharacteristic).with(macCallback).enqueue()
+
+    /** Writes the clear command to the state characteristic; the caller enqueues it. */
+    fun clearMemo(): WriteRequest = writeCharacteristic(stateCharacteristic, byteArrayOf(CLEAR_MEMO))
 
     inner class FirmwareCallback : FirmwareRevisionListener {
         override fun onFirmwareRevision(device: BluetoothDevice, fwRevision: String) {
-            b(LogContract.Log.Level.APPLICATION, "Firmware revision: $fwRevision")
-            i.onFirmwareRevision(device, fwRevision)
+            log(LogContract.Log.Level.APPLICATION, "Firmware revision: $fwRevision")
+            mCallbacks.onFirmwareRevision(device, fwRevision)
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
     inner class BatteryCallback : BatteryLevelListener {
         override fun onBatteryLevel(device: BluetoothDevice, batteryLife: BatteryLife) {
-            b(LogContract.Log.Level.APPLICATION, "Battery level $batteryLife")
-            i.onBatteryLevel(device, batteryLife)
+            log(LogContract.Log.Level.APPLICATION, "Battery level $batteryLife")
+            mCallbacks.onBatteryLevel(device, batteryLife)
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
     inner class StateCallback : DeviceStateListener {
         override fun onStateChanged(device: BluetoothDevice, state: SqueezeState) {
-            i.onStateChanged(device, state)
+            mCallbacks.onStateChanged(device, state)
         }
 
         override fun onInvalidStateData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
     inner class LevelCallback : SqueezeLevelListener {
         override fun onLevelChanged(device: BluetoothDevice, level: Int) {
-            i.onLevelChanged(device, level)
+            mCallbacks.onLevelChanged(device, level)
             // Both copies are updated so the level is current when a transfer stops.
             this@SqueezeManager.level = level
             transferStopCallback.squeezeLevel = level
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
     inner class LiveSqueezeCallback : ScanResultHandler {
         override fun onLiveSqueezes(device: BluetoothDevice, liveSqueezes: LiveSqueezes) {
-            i.onLiveSqueezes(device, liveSqueezes)
+            mCallbacks.onLiveSqueezes(device, liveSqueezes)
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
@@ -142,29 +168,29 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
     inner class MacCallback : MacListener {
         override fun onMacReceived(device: BluetoothDevice, mac: String) {
             Log.d(logTag, "Mac received: $mac")
-            i.onMacReceived(device, mac)
-            c(firmwareRevisionCharacteristic).apply {
-                m = firmwareCallback
-            }.a()
-            d(batteryCharacteristic).a = batteryCallback
-            a(batteryCharacteristic).a()
-            c(stateCharacteristic).apply {
-                m = stateCallback
-            }.a()
-            c(levelCharacteristic).apply {
-                m = levelCallback
-            }.a()
+            mCallbacks.onMacReceived(device, mac)
+            readCharacteristic(firmwareRevisionCharacteristic).apply {
+                with(firmwareCallback)
+            }.enqueue()
+            setNotificationCallback(batteryCharacteristic).with(batteryCallback)
+            enableNotifications(batteryCharacteristic).enqueue()
+            readCharacteristic(stateCharacteristic).apply {
+                with(stateCallback)
+            }.enqueue()
+            readCharacteristic(levelCharacteristic).apply {
+                with(levelCallback)
+            }.enqueue()
 
             // Cleared before the live-squeeze subscription, so the first positive count after this
             // MAC report starts a new transfer.
             transferring = false
             // The live-squeeze characteristic is heard through the count listener, not
             // LiveSqueezeCallback.
-            c(liveSqueezeCharacteristic).apply { m = squeezeCountCallback }.a()
+            readCharacteristic(liveSqueezeCharacteristic).apply { with(squeezeCountCallback) }.enqueue()
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
@@ -173,7 +199,7 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
          * The count is forwarded on every report, even when no transfer is started.
          */
         override fun onSqueezeCount(device: BluetoothDevice, count: Int) {
-            i.onSqueezeCount(device, count)
+            mCallbacks.onSqueezeCount(device, count)
             transferStopCallback.squeezeCount = count
             // A zero count never starts a transfer. A count while a transfer is running only
             // updates squeezeCount.
@@ -182,14 +208,14 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
                 // This is set before the data subscription is queued, so later counts cannot queue
                 // a second one.
                 transferring = true
-                d(dataCharacteristic).a = transferStopCallback
-                c(dataCharacteristic).apply { m = transferStopCallback }.a()
-                a(dataCharacteristic).a()
+                setNotificationCallback(dataCharacteristic).with(transferStopCallback)
+                readCharacteristic(dataCharacteristic).apply { with(transferStopCallback) }.enqueue()
+                enableNotifications(dataCharacteristic).enqueue()
             }
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
@@ -203,19 +229,22 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
         var squeezeLevel = 0
 
         override fun onTransferStop(device: BluetoothDevice, data: TransferData) {
-            i.onTransferStop(device, data)
+            mCallbacks.onTransferStop(device, data)
 
             val lock = ConditionVariable(true)
             Log.d(logTag, "Stop data transfer ($transferring)")
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {
-            b(Log.WARN, "Invalid data received: $data")
+            log(Log.WARN, "Invalid data received: $data")
         }
     }
 
 
     companion object {
+        /** Written to the state characteristic, it empties the device's memo. */
+        const val CLEAR_MEMO: Byte = 1
+
         /**
          * These are 16-bit Bluetooth SIG assigned numbers written as partial UUID strings.
          * UUID.fromString pads the short first field with leading zeros.
@@ -237,5 +266,6 @@ class SqueezeManager(context: Context) : v_2<SqueezeCallbacks>(context) {
         val levelUuid: UUID = UUID.fromString("822B3005-505A-44A7-B421-EE7A88FC2FB5")
         val stateUuid: UUID = UUID.fromString("822B3006-505A-44A7-B421-EE7A88FC2FB5")
         val macUuid: UUID = UUID.fromString("822B3007-505A-44A7-B421-EE7A88FC2FB5")
+        val batteryUuid: UUID = UUID.fromString("822B3001-505A-44A7-B421-EE7A88FC2FB5")
     }
 }

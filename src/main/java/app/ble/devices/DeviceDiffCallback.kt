@@ -12,18 +12,18 @@ class DeviceDiffCallback constructor(
     private val newList: List<DiscoveredBluetoothDevice>
 ) : DiffUtil.Callback() {
 
-    override fun d(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
-    override fun c(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
     /**
      * Only the old item is read: it compares its own previous and current RSSI readings.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
         val oldItem = oldList[oldItemPosition]
 
@@ -78,7 +78,7 @@ class DeviceDiffCallback constructor(
     /**
      * Reference identity, so an equal but newly created device object counts as a different item.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldList[oldItemPosition] === newList[newItemPosition]
     }
 }

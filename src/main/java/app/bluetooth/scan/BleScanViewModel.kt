@@ -10,8 +10,9 @@ import androidx.lifecycle.ViewModel
 import filter.ScanFilter
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat
 import permissions.ContextService
-import scanner.ScanCallback
-import scanner.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanCallback
+import no.nordicsemi.android.support.v18.scanner.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanSettings
 import repository.ConfigStore
 import usecase.LogoutUseCase
 
@@ -44,14 +45,14 @@ class BleScanViewModel(
         // Bluetooth counts as disabled when the device has no adapter, so later scan stops are
         // skipped.
         state = BluetoothState(locationEnabled, bluetoothEnabled)
-        stateLiveData.h(state)
+        stateLiveData.postValue(state)
 
         val names = listOf("GDEV", "Grasp")
         // Name filtering is on only while the name list is non-empty; an empty list would match by
         // other criteria.
         scanFilter.filterByName = names.isNotEmpty()
         scanFilter.names = names
-        deviceFound.h(scanFilter.refresh())
+        deviceFound.postValue(scanFilter.refresh())
 
         scanListener = ScanListener()
         locationReceiver = LocationStateReceiver()
@@ -65,7 +66,19 @@ class BleScanViewModel(
             scanFilter.results.clear()
             scanFilter.select(null)
         }
-        deviceFound.h(false)
+        deviceFound.postValue(false)
+    }
+
+    /** Scans with results delivered in batches every 500 ms; stopScan ends it. */
+    fun startScan() {
+        if (scanning) return
+        val settings = ScanSettings.Builder()
+            .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+            .setReportDelay(500)
+            .setUseHardwareBatchingIfSupported(false)
+            .build()
+        BluetoothLeScannerCompat.getScanner().startScan(null, settings, scanListener)
+        scanning = true
     }
 
     fun stopScan() {
@@ -73,7 +86,7 @@ class BleScanViewModel(
             // Stopping is skipped when Bluetooth is already off, since the scanner cannot be
             // reached then.
             if (scanning && state.bluetoothEnabled) {
-                BluetoothLeScannerCompat.getScanner().d(scanListener)
+                BluetoothLeScannerCompat.getScanner().stopScan(scanListener)
                 scanning = false
             }
         } catch (e : Exception){
@@ -94,11 +107,11 @@ class BleScanViewModel(
             }
             if (scanFilter.addResult(result)) {
                 scanFilter.refresh()
-                deviceFound.h(true)
+                deviceFound.postValue(true)
             }
         }
 
-        override fun onBatchResults(results: List<ScanResult>) {
+        override fun onBatchScanResults(results: List<ScanResult>) {
             // Same reset as in onScanResult: the flag no longer holds once location access is
             // lost.
             if (permissionsAndConnectivityManager.preferences.getBoolean("location_not_required", false) && !permissionsAndConnectivityManager.isLocationGranted()) {
@@ -113,7 +126,7 @@ class BleScanViewModel(
             }
             if (foundResult) {
                 scanFilter.refresh()
-                deviceFound.h(true)
+                deviceFound.postValue(true)
             }
         }
 
@@ -127,7 +140,7 @@ class BleScanViewModel(
         override fun onReceive(context: Context, intent: Intent) {
             val locationEnabled = permissionsAndConnectivityManager.isLocationGranted()
             state = state.copy(locationGranted = locationEnabled)
-            stateLiveData.h(state)
+            stateLiveData.postValue(state)
         }
     }
 
@@ -136,7 +149,7 @@ class BleScanViewModel(
             when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)) {
                 BluetoothAdapter.STATE_OFF -> {
                     state = state.copy(bluetoothEnabled = false)
-                    stateLiveData.h(state)
+                    stateLiveData.postValue(state)
                 }
                 // Stops while the adapter is still turning off; once STATE_OFF arrives the state
                 // says disabled and stopScan skips the scanner.
@@ -144,7 +157,7 @@ class BleScanViewModel(
 
                 BluetoothAdapter.STATE_ON -> {
                     state = state.copy(bluetoothEnabled = true)
-                    stateLiveData.h(state)
+                    stateLiveData.postValue(state)
                 }
             }
         }

@@ -3,7 +3,7 @@ package global.grasp.app.ble.adapter
 import android.bluetooth.BluetoothDevice
 import android.os.Parcel
 import android.os.Parcelable
-import scanner.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 
 public data class DiscoveredBluetoothDevice(
     val device: BluetoothDevice,

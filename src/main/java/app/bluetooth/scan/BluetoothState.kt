@@ -1,0 +1,7 @@
+package app.bluetooth.scan
+
+/** Whether scanning can run: location permission and the Bluetooth adapter. */
+data class BluetoothState(val locationGranted: Boolean, val bluetoothEnabled: Boolean) {
+    val locationOn get() = locationGranted
+    val bluetoothOn get() = bluetoothEnabled
+}

@@ -1,0 +1,11 @@
+package bluetooth
+
+import android.bluetooth.BluetoothDevice
+import data.LiveSqueezes
+import payload.InvalidData
+
+/** What ScanResultHandler hands a live-mode value on to. */
+interface ScanListener {
+    fun onLiveSqueezes(device: BluetoothDevice, liveSqueezes: LiveSqueezes)
+    fun onInvalidData(device: BluetoothDevice, data: InvalidData)
+}
