@@ -7,7 +7,7 @@ for f in aar-files/*.aar; do
   name=$(basename "$f" .aar)
   unzip -q -o "$f" -d "aar/$name"
   for jar in "aar/$name/classes.jar" aar/"$name"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' >/dev/null || true
   done
 done
 exit 0
