@@ -3,7 +3,6 @@ package app.dashboard
 import android.widget.CompoundButton
 import app.bluetooth.scan.MemoConnectionState
 import global.grasp.app.ui.dashboard.Dashboard
-import no.nordicsemi.android.ble.o0_2
 
 class CharacteristicNotifyListener(
     val dashboard: Dashboard
@@ -17,33 +16,29 @@ class CharacteristicNotifyListener(
         if (isChecked) {
             // Turning the switch on marks live mode, then re-subscribes to the history
             // characteristic.
-            bluetoothViewModel.connectionState.h(MemoConnectionState.LiveModeEntered)
+            bluetoothViewModel.connectionState.setValue(MemoConnectionState.LiveModeEntered)
             val squeezeManager = bluetoothViewModel.squeezeManager
             // An existing subscription is torn down first so the callback is not registered twice.
             if (squeezeManager.initialized) {
-                val request = o0_2(
-                    18,
+                val request = squeezeManager.disableNotifications(
                     squeezeManager.historyCharacteristic
                 )
-                request.i(squeezeManager.b)
-                request.a()
+                request.enqueue()
                 squeezeManager.initialized = false
             }
             // The callback is set before notifications are enabled so no early data is missed.
-            squeezeManager.d(squeezeManager.historyCharacteristic).a =
-                squeezeManager.historyDataCallback
-            squeezeManager.a(squeezeManager.historyCharacteristic).a()
+            squeezeManager.setNotificationCallback(squeezeManager.historyCharacteristic)
+                .with(squeezeManager.historyDataCallback)
+            squeezeManager.enableNotifications(squeezeManager.historyCharacteristic).enqueue()
             squeezeManager.initialized = true
         } else {
             // Turning it off always sends the unsubscribe request, even if nothing is subscribed.
-            bluetoothViewModel.connectionState.h(MemoConnectionState.LiveModeExited)
+            bluetoothViewModel.connectionState.setValue(MemoConnectionState.LiveModeExited)
 
-            val request = o0_2(
-                18,
+            val request = bluetoothViewModel.squeezeManager.disableNotifications(
                 bluetoothViewModel.squeezeManager.historyCharacteristic
             )
-            request.i(bluetoothViewModel.squeezeManager.b)
-            request.a()
+            request.enqueue()
             bluetoothViewModel.squeezeManager.initialized = false
         }
     }
