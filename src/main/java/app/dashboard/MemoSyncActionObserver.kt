@@ -5,7 +5,7 @@ import global.grasp.R
 import global.grasp.app.data.model.observation.CreateObservation
 import global.grasp.app.ui.dashboard.Dashboard
 import global.grasp.app.ui.visualisation.timeline.MemoTimeline
-import app.dialog.DashboardSyncAction
+import app.sync.DashboardSyncAction
 import app.rx.LoginSuccessConsumer
 import app.sync.SyncObservationsRequest
 import app.timeline.MemoTimelineData
@@ -23,15 +23,15 @@ class MemoSyncActionObserver(requestKey: String, private val dashboard: Dashboar
         }
 
         when (p1) {
-            DashboardSyncAction.MemoClearedEvent -> {
+            is DashboardSyncAction.MemoClearedEvent -> {
                 // The subscription is added to viewCleaner, which is responsible for disposing of
                 // it.
                 dashboard.viewCleaner.add(
                     (if (dashboard.dashboardViewModel.observations.isNotEmpty()) {
                         val observations = dashboard.dashboardViewModel.observations.map {
                             CreateObservation(
-                                it.timestamp,
-                                it.value
+                                it.value,
+                                it.timestamp
                             )
                         }
                         val token = dashboard.dashboardViewModel.graspToken
@@ -77,7 +77,7 @@ class MemoSyncActionObserver(requestKey: String, private val dashboard: Dashboar
                     R.id.memo_timeline
                 )?.setData(MemoTimelineData.Syncing)
             }
-            DashboardSyncAction.MemoPresentEvent -> {
+            is DashboardSyncAction.MemoPresentEvent -> {
                 // Enables clear and transfer only when cached observations exist.
                 dashboard.requireView()
                     .findViewById<MaterialButton>(R.id.memo_clear_data_action).isEnabled =
