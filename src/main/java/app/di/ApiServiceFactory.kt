@@ -1,10 +1,13 @@
 package app.di
 
 import api.ApiService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
-object ApiServiceFactory : (h9.a_2, e9.a_2) -> ApiService {
-    override fun invoke(scoped: h9.a_2, parametersHolder: e9.a_2): ApiService {
+object ApiServiceFactory : (Scope, ParametersHolder) -> ApiService {
+    override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): ApiService {
         // Built from the single shared Retrofit instance defined in the network module.
-        return ApiService(scoped.b(j9.e0_2::class, null, null))
+        return ApiService(scoped.get(Retrofit::class, null, null))
     }
 }

@@ -3,11 +3,13 @@ package app.di
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import global.grasp.app.remote.model.organization.Organization
 import time.Timestamp
 
-object GsonFactory : (h9.a_2, e9.a_2) -> Gson {
-    override fun invoke(scoped: h9.a_2, parametersHolder: e9.a_2): Gson {
+object GsonFactory : (Scope, ParametersHolder) -> Gson {
+    override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): Gson {
         return GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)

@@ -1,19 +1,17 @@
 package app.di
 
 import config.Initializer
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object LoggingConfigFactory : (h9.a_2, e9.a_2) -> s4.b_2 {
-    override fun invoke(scoped: h9.a_2, parametersHolder: e9.a_2): s4.b_2 {
-        val builder = s4.b_2.b_3()
+object LoggingConfigFactory : (Scope, ParametersHolder) -> HttpLoggingInterceptor {
+    override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): HttpLoggingInterceptor {
+        val builder = HttpLoggingInterceptor()
         // Tracing follows the loaded config; a missing config throws here.
-        builder.a = Initializer.config!!.httpTracingAllowed
-        builder.e = 2
-        builder.b = 4
-        builder.c = "Http Request"
-        builder.d_4 = "Http Response"
-        // The app version is added to every traced entry under the key "version".
-        builder.f.e("version", Initializer.config!!.version)
-        return s4.b_2(builder, null)
+        builder.level = if (Initializer.config!!.httpTracingAllowed) HttpLoggingInterceptor.Level.BASIC else HttpLoggingInterceptor.Level.NONE
+        // The app version goes out with every request under the key "version" (RequestInterceptor).
+        return builder
     }
 
 }

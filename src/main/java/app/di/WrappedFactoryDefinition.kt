@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 object WrappedFactoryDefinition {
     val instance: Definition<UserTokenMapper> = {
-        UserTokenMapper(service = get())
+        UserTokenMapper(remoteUserModelMapper = get())
     }
 }

@@ -1,8 +1,8 @@
 package app.usecase
 
 import executor.PostExecutionScheduler
-import rx.LoginSingle
-import rx.Scheduler
+import io.reactivex.Scheduler
+import io.reactivex.Single as LoginSingle
 
 /**
  * Base for use cases: subclasses build the stream and execute applies the schedulers.

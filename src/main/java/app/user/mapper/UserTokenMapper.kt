@@ -5,7 +5,7 @@ import time.Timestamp
 import auth.AuthSession
 import auth.UserInfo
 
-internal class UserTokenMapper(val remoteUserModelMapper: BaseFactory) {
+class UserTokenMapper(val remoteUserModelMapper: BaseFactory) {
     fun map(value: RemoteUserTokenModel): AuthSession {
         val user: UserInfo = remoteUserModelMapper.map(value.user)
         // A missing token becomes an empty string and a missing expiry becomes a new Timestamp, so

@@ -1,0 +1,5 @@
+package adapter
+
+typealias PlainAdapter = plain.PlainAdapter
+
+typealias PlainHelper = plain.PlainHelper

@@ -1,0 +1,3 @@
+package api
+
+typealias ApiException = app.api.ApiException

@@ -1,0 +1,7 @@
+package api
+
+import source.WrappedDataSource
+import storage.ContextPreferences
+
+/** Bound by the API module; nothing reads it yet. */
+class ApiRepository(settings: ContextPreferences, wrapped: WrappedDataSource)

@@ -1,0 +1,3 @@
+package apierrors
+
+typealias ApiErrorException = app.api.ApiException

@@ -1,0 +1,3 @@
+package combined
+
+typealias CombinedSource = api.ApiRepository

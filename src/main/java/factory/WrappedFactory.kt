@@ -1,0 +1,3 @@
+package factory
+
+typealias WrappedFactory = app.user.mapper.UserTokenMapper

@@ -1,0 +1,4 @@
+package plain
+
+/** Bound by the API module; nothing reads it yet. */
+class PlainHelper

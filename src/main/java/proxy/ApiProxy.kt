@@ -1,0 +1,3 @@
+package proxy
+
+typealias ApiProxy = api.ApiService

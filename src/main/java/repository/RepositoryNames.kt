@@ -1,0 +1,9 @@
+package repository
+
+typealias ConfigStore = UserRepository
+
+typealias QuadSourceRepository = UserRepository
+
+typealias TripleDependencyRepository = GraspRepository
+
+typealias TripleSourceRepository = ObservationRepository

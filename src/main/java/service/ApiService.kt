@@ -1,0 +1,3 @@
+package service
+
+typealias ApiService = api.ApiService

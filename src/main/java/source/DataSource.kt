@@ -1,0 +1,6 @@
+package source
+
+/** Bound by the API module; nothing reads it yet. */
+class DataSource
+
+typealias BasicSource = DataSource

@@ -1,0 +1,3 @@
+package units
+
+typealias UnitRepository = network.RequestInterceptor
