@@ -1,0 +1,3 @@
+package graspmodel
+
+typealias Grasp = app.grasp.model.GraspInfo
