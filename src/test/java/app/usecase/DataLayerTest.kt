@@ -7,6 +7,7 @@ import app.api.ApiException
 import app.di.apiModule
 import app.di.networkModule
 import app.sync.SyncObservationsRequest
+import auth.AuthSession
 import auth.UserInfo
 import extra.ExtraModules
 import global.grasp.app.data.model.common.ErrorCode
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.UserRepository
 import scanner.ScannerAvailability
+import storage.ContextStore
 import stubs.api.ApiStandIn
 
 /** The data layer as the Koin modules join it, against the API stand-in. */
@@ -126,5 +128,15 @@ class DataLayerTest {
         assertFalse(get<ScannerAvailability>().isAvailable)
         assertNull(get<UserRepository>().getUserInfo())
         assertEquals(ErrorCode.UNAUTHORIZED, errorCode { get<GetGraspInfoUseCase>().execute(grasp).blockingGet() })
+    }
+
+    @Test
+    fun anExpiredSessionIsClearedAtStart() {
+        val session = login()
+        assertEquals(session.token, get<domain.LoginUseCase>().execute(Unit).blockingGet().token)
+        get<ContextStore>().save(AuthSession(session.user, session.token, DateTime.now().minusMinutes(1)))
+        assertFalse(get<ScannerAvailability>().isAvailable)
+        assertEquals(ErrorCode.UNAUTHORIZED, errorCode { get<domain.LoginUseCase>().execute(Unit).blockingGet() })
+        assertNull(get<UserRepository>().getUserInfo())
     }
 }
