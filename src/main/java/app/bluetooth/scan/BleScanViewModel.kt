@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import filter.ScanFilter
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat
-import permissions.ContextService
+import app.service.ContextService
 import no.nordicsemi.android.support.v18.scanner.ScanCallback
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import no.nordicsemi.android.support.v18.scanner.ScanSettings

@@ -11,7 +11,7 @@ import global.grasp.R
 import global.grasp.app.core.base.BaseFragment
 import global.grasp.app.databinding.FragmentPermissionsBinding
 import org.koin.android.ext.android.inject
-import permission.ContextService
+import app.service.ContextService
 import scanner.ScannerAvailability
 import app.util.AutoClearedValueFactory
 
