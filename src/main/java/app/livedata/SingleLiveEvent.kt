@@ -2,13 +2,13 @@ package app.livedata
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r_2
-import app.collection.CompactSet
+import androidx.collection.ArraySet
+import androidx.lifecycle.MutableLiveData
 
 /**
  * A LiveData class that can be used to model one time events.
  */
-class SingleLiveEvent<T> : r_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
      * Wraps one observer so it only receives a value that was set after the last delivery; a
@@ -26,50 +26,50 @@ class SingleLiveEvent<T> : r_2<T>() {
         }
     }
 
-    val observers = CompactSet<ObserverWrapper<in T>>(0)
+    val observers = ArraySet<ObserverWrapper<in T>>(0)
 
     /**
      * Every registered wrapper is marked pending before the value goes out, so each observer gets
      * this value exactly once.
      */
-    override fun h(t: T) {
+    override fun postValue(t: T) {
         for (o in observers) {
             o.pending = true
         }
-        super.h(t)
+        super.postValue(t)
     }
 
 
-    override fun i(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         // The caller may pass either a wrapper or the raw observer; a raw observer is matched by
         // its wrapped field and its wrapper is removed instead.
         if (observers.remove(observer)) {
-            super.i(observer)
+            super.removeObserver(observer)
             return
         }
         val iterator = observers.iterator()
         for (o in iterator) {
             if (o.observer == observer) {
                 iterator.remove()
-                super.i(o)
+                super.removeObserver(o)
                 break
             }
         }
     }
 
-    override fun j(t: T) {
+    override fun setValue(t: T) {
         for (o in observers) {
             o.pending = true
         }
-        super.j(t)
+        super.setValue(t)
     }
 
     /**
      * Only the wrapper is registered with the parent, so removal must go through the wrapper too.
      */
-    override fun d(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = ObserverWrapper(observer)
         observers.add(wrapper)
-        super.d(owner, wrapper)
+        super.observe(owner, wrapper)
     }
 }

@@ -8,11 +8,12 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Base for the memo component. Only clearDataButton is stored, and the other views are dropped.
+ * Base for the memo component. Only the two buttons are stored, and the other views are dropped.
  */
 public abstract class AbstractMemoBinding extends ViewDataBinding {
 
     public final MaterialButton clearDataButton;
+    public final MaterialButton disconnectButton;
 
     /**
      * The second and third parameters are both MaterialButtons, so swapped arguments still
@@ -24,5 +25,6 @@ public abstract class AbstractMemoBinding extends ViewDataBinding {
             AppCompatTextView smallTitleView, AppCompatTextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.clearDataButton = clearDataButton;
+        this.disconnectButton = disconnectButton;
     }
 }

@@ -32,28 +32,26 @@ public class DeviceItemBinding extends AbstractDeviceItemBinding {
     }
 
     private DeviceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 2 (device address id) is passed as nameView and slot 1 (device name id) as
-        // addressView, crossing the names.
         super(bindingComponent, root, 0,
-                (AppCompatTextView) bindings[2],
-                (ConstraintLayout) bindings[0],
                 (AppCompatTextView) bindings[1],
+                (ConstraintLayout) bindings[0],
+                (AppCompatTextView) bindings[2],
                 (AppCompatTextView) bindings[3]);
         rootLayout.setTag(null);
         // Caches the binding on the row view, so rebinding a recycled view reuses it.
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -63,11 +61,21 @@ public class DeviceItemBinding extends AbstractDeviceItemBinding {
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting 1 marks the row dirty; l() then requests a rebind.
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import components.HowToConnectBinding;
 import global.grasp.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Data binding for the scanner fragment, extending HomeScreenBindingBase. It holds the included
@@ -78,18 +77,18 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
                 (ScanStateBinding) bindings[4]);
         // Ties the included binding to this one, so that its changes can reach this parent.
         if (userInfoBinding != null) {
-            userInfoBinding.i = this;
+            setContainedBinding(userInfoBinding);
         }
         ((ConstraintLayout) bindings[1]).setTag(null);
         coordinatorLayout.setTag(null);
         if (appBarBinding != null) {
-            appBarBinding.i = this;
+            setContainedBinding(appBarBinding);
         }
         // Tagging the root lets a later bind on the same view return this binding instead of
         // rebuilding it.
         root.setTag(R.id.dataBinding, this);
         // Marks everything dirty and requests a rebind, so the first frame shows bound values.
-        g();
+        invalidateAll();
     }
 
     // Binds the optional how-to-connect card; throws when one of its required views is missing.
@@ -100,15 +99,15 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
             // missingId always names the next view being looked up, so the exception reports the
             // first child not found.
             int missingId = R.id.component_how_to_connect_description;
-            AppCompatTextView descriptionView = (AppCompatTextView) ViewFinder.findChildViewById(howToConnectView,
+            AppCompatTextView descriptionView = (AppCompatTextView) ViewBindings.findChildViewById(howToConnectView,
                     R.id.component_how_to_connect_description);
             if (descriptionView != null) {
                 missingId = R.id.component_how_to_connect_small_title;
-                AppCompatTextView smallTitleView = (AppCompatTextView) ViewFinder.findChildViewById(howToConnectView,
+                AppCompatTextView smallTitleView = (AppCompatTextView) ViewBindings.findChildViewById(howToConnectView,
                         R.id.component_how_to_connect_small_title);
                 if (smallTitleView != null) {
                     missingId = R.id.component_how_to_connect_title;
-                    AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildViewById(howToConnectView,
+                    AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(howToConnectView,
                             R.id.component_how_to_connect_title);
                     if (titleView != null) {
                         return new HowToConnectBinding((MaterialCardView) howToConnectView, descriptionView,
@@ -123,7 +122,7 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are read and written under this lock because invalidation can come from another
         // thread.
         synchronized (this) {
@@ -131,36 +130,50 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
         }
         // Both included bindings are dereferenced without null checks here, in f() and in g(),
         // although the constructor checks them.
-        userInfoBinding.d();
-        appBarBinding.d();
+        executeBindingsOn(userInfoBinding);
+        executeBindingsOn(appBarBinding);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending changes when this binding or either included binding has any.
             if (dirtyFlags2 != 0L) {
                 return true;
             }
         }
-        if (userInfoBinding.f()) {
+        if (userInfoBinding.hasPendingBindings()) {
             return true;
         }
-        if (appBarBinding.f()) {
+        if (appBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting 4 marks this binding dirty. The included bindings are invalidated before the
             // rebind request in l().
             dirtyFlags2 = 4L;
         }
-        userInfoBinding.g();
-        appBarBinding.g();
-        l();
+        userInfoBinding.invalidateAll();
+        appBarBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static FragmentScannerBinding bind(android.view.View view) {
+        return (FragmentScannerBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, global.grasp.R.layout.fragment_scanner);
     }
 }

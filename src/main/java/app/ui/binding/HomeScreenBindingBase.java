@@ -8,25 +8,25 @@ public abstract class HomeScreenBindingBase extends androidx.databinding.ViewDat
      * The screen's list view.
      */
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView fragmentScannerBleDevicesRecyclerView;
     @androidx.annotation.NonNull
     public final ScanStateBinding appBarBinding;
     @androidx.annotation.NonNull
-    public final com.google.android.material.button.MaterialButton actionButton;
+    public final com.google.android.material.button.MaterialButton fragmentScannerStartScanning;
     @androidx.annotation.NonNull
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     /**
      * The frame layout of the home screen.
      */
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout frameLayout;
+    public final android.widget.FrameLayout fragmentScannerCentralContainer;
     /**
      * NonNull, so the home layout must always include the user info component.
      */
     @androidx.annotation.NonNull
     public final UserInfoBindingBase userInfoBinding;
     @androidx.annotation.NonNull
-    public final android.widget.ImageView logoImage;
+    public final android.widget.ImageView fragmentScannerSqueezeToConnectImage;
     public static final int defaultIndex = 0;
     /**
      * Constructs the binding
@@ -34,7 +34,7 @@ public abstract class HomeScreenBindingBase extends androidx.databinding.ViewDat
     public HomeScreenBindingBase(Object _bindingComponent, android.view.View root, int localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , android.widget.FrameLayout frameLayout
-        , connect.HowToConnectBinding howToConnectComponent
+        , HowToConnectBinding howToConnectComponent
         , UserInfoBindingBase userInfoBinding
         , android.widget.ImageView logoImage
         , com.google.android.material.button.MaterialButton actionButton
@@ -43,12 +43,12 @@ public abstract class HomeScreenBindingBase extends androidx.databinding.ViewDat
     ) {
         // The how-to-connect binding is accepted but not stored, so it has no field here.
         super(_bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.fragmentScannerBleDevicesRecyclerView = recyclerView;
         this.appBarBinding = appBarBinding;
-        this.actionButton = actionButton;
+        this.fragmentScannerStartScanning = actionButton;
         this.coordinatorLayout = coordinatorLayout;
-        this.frameLayout = frameLayout;
+        this.fragmentScannerCentralContainer = frameLayout;
         this.userInfoBinding = userInfoBinding;
-        this.logoImage = logoImage;
+        this.fragmentScannerSqueezeToConnectImage = logoImage;
     }
 }

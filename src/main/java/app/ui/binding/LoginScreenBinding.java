@@ -54,14 +54,14 @@ public class LoginScreenBinding extends LoginScreenBindingBase  {
         // Tags the root so the view maps back to this binding.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // Called after assignment so the first rebind sees a complete object.
-        g();
+        invalidateAll();
     }
 
     /**
      * No variables, so execution only clears the dirty state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -71,7 +71,7 @@ public class LoginScreenBinding extends LoginScreenBindingBase  {
      * Dirty until the first c() following construction or g().
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,13 +84,27 @@ public class LoginScreenBinding extends LoginScreenBindingBase  {
      * Sets the single dirty bit and schedules a rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static LoginScreenBinding bind(android.view.View view) {
+        return (LoginScreenBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, global.grasp.R.layout.fragment_login);
+    }
 }

@@ -38,29 +38,27 @@ public class MemoBinding extends AbstractMemoBinding {
     }
 
     private MemoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 4 (clear-data id) goes to disconnectButton and slot 5 (disconnect id) to
-        // clearDataButton, so the field holds the disconnect view.
         super(bindingComponent, root, 0,
                 (AppCompatTextView) bindings[1],
-                (MaterialButton) bindings[4],
                 (MaterialButton) bindings[5],
+                (MaterialButton) bindings[4],
                 (AppCompatTextView) bindings[2],
                 (AppCompatTextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Caches this binding on the root so a later bind on the same view reuses it.
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -70,11 +68,21 @@ public class MemoBinding extends AbstractMemoBinding {
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting 1 marks the binding dirty, then l() requests a rebind.
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -58,38 +58,38 @@ public class MemoScreenBinding extends MemoScreenBindingBase  {
             );
         // Each include is linked to this binding as its container so its changes can reach the
         // parent.
-        if (this.graspInfo != null) {
-            this.graspInfo.i = this;
+        if (this.componentGraspInfo != null) {
+            setContainedBinding(this.componentGraspInfo);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[1]).setTag(null);
         // Clearing tags on the containers marks them as already processed by data binding.
         this.contentLayout.setTag(null);
         this.rootLayout.setTag(null);
         if (this.liveModeBinding != null) {
-            this.liveModeBinding.i = this;
+            setContainedBinding(this.liveModeBinding);
         }
         if (this.memoWidgetsBinding != null) {
-            this.memoWidgetsBinding.i = this;
+            setContainedBinding(this.memoWidgetsBinding);
         }
         if (this.noInternetBinding != null) {
-            this.noInternetBinding.i = this;
+            setContainedBinding(this.noInternetBinding);
         }
         if (this.unassignedGraspBinding != null) {
-            this.unassignedGraspBinding.i = this;
+            setContainedBinding(this.unassignedGraspBinding);
         }
         if (this.unknownGraspBinding != null) {
-            this.unknownGraspBinding.i = this;
+            setContainedBinding(this.unknownGraspBinding);
         }
         if (this.unlinkedGraspBinding != null) {
-            this.unlinkedGraspBinding.i = this;
+            setContainedBinding(this.unlinkedGraspBinding);
         }
         if (this.viewOnlineBinding != null) {
-            this.viewOnlineBinding.i = this;
+            setContainedBinding(this.viewOnlineBinding);
         }
         // Tag the root last, once all includes are linked.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // First rebind after every child is linked, so the cascade reaches them.
-        g();
+        invalidateAll();
     }
 
     /**
@@ -97,52 +97,52 @@ public class MemoScreenBinding extends MemoScreenBindingBase  {
      * include is null.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
-        viewOnlineBinding.d();
-        unknownGraspBinding.d();
-        unassignedGraspBinding.d();
-        unlinkedGraspBinding.d();
-        noInternetBinding.d();
-        liveModeBinding.d();
-        graspInfo.d();
-        memoWidgetsBinding.d();
+        executeBindingsOn(viewOnlineBinding);
+        executeBindingsOn(unknownGraspBinding);
+        executeBindingsOn(unassignedGraspBinding);
+        executeBindingsOn(unlinkedGraspBinding);
+        executeBindingsOn(noInternetBinding);
+        executeBindingsOn(liveModeBinding);
+        executeBindingsOn(componentGraspInfo);
+        executeBindingsOn(memoWidgetsBinding);
     }
 
     /**
      * Dirty if this binding or any include has pending work; checks stop at the first that does.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (viewOnlineBinding.f()) {
+        if (viewOnlineBinding.hasPendingBindings()) {
             return true;
         }
-        if (unknownGraspBinding.f()) {
+        if (unknownGraspBinding.hasPendingBindings()) {
             return true;
         }
-        if (unassignedGraspBinding.f()) {
+        if (unassignedGraspBinding.hasPendingBindings()) {
             return true;
         }
-        if (unlinkedGraspBinding.f()) {
+        if (unlinkedGraspBinding.hasPendingBindings()) {
             return true;
         }
-        if (noInternetBinding.f()) {
+        if (noInternetBinding.hasPendingBindings()) {
             return true;
         }
-        if (liveModeBinding.f()) {
+        if (liveModeBinding.hasPendingBindings()) {
             return true;
         }
-        if (graspInfo.f()) {
+        if (componentGraspInfo.hasPendingBindings()) {
             return true;
         }
-        if (memoWidgetsBinding.f()) {
+        if (memoWidgetsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,21 +153,35 @@ public class MemoScreenBinding extends MemoScreenBindingBase  {
      * is invalidated before this binding schedules its own rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 256;
         }
-        viewOnlineBinding.g();
-        unknownGraspBinding.g();
-        unassignedGraspBinding.g();
-        unlinkedGraspBinding.g();
-        noInternetBinding.g();
-        liveModeBinding.g();
-        graspInfo.g();
-        memoWidgetsBinding.g();
-        l();
+        viewOnlineBinding.invalidateAll();
+        unknownGraspBinding.invalidateAll();
+        unassignedGraspBinding.invalidateAll();
+        unlinkedGraspBinding.invalidateAll();
+        noInternetBinding.invalidateAll();
+        liveModeBinding.invalidateAll();
+        componentGraspInfo.invalidateAll();
+        memoWidgetsBinding.invalidateAll();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static MemoScreenBinding bind(android.view.View view) {
+        return (MemoScreenBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, global.grasp.R.layout.fragment_dashboard);
+    }
 }

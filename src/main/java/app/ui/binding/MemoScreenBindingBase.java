@@ -5,30 +5,25 @@ package app.ui.binding;
  */
 public abstract class MemoScreenBindingBase extends androidx.databinding.ViewDataBinding {
     /**
-     * Included layout bindings; the NonNull one is always present in the layout, the Nullable ones
-     * may be absent in some configurations.
+     * Included layout bindings; every include is always present in the layout.
      */
     @androidx.annotation.NonNull
-    public final PairingBinding graspInfo;
+    public final PairingBinding componentGraspInfo;
     @androidx.annotation.NonNull
     public final com.google.android.material.card.MaterialCardView memoInfoCard;
-    /**
-     * Nullable, yet MemoScreenBinding calls methods on it without a null check, so a layout
-     * missing this include would throw there.
-     */
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final AbstractLiveModeBinding liveModeBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final AbstractMemoBinding memoWidgetsBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final NoInternetBinding noInternetBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final ScanErrorBinding unassignedGraspBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final UnknownGraspBindingBase unknownGraspBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final UnlinkedGraspBindingBase unlinkedGraspBinding;
-    @androidx.annotation.Nullable
+    @androidx.annotation.NonNull
     public final ViewOnlineBindingBase viewOnlineBinding;
     /**
      * Index of the default layout configuration for this binding.
@@ -63,7 +58,7 @@ public abstract class MemoScreenBindingBase extends androidx.databinding.ViewDat
         // Several arguments, such as the timeline, visualisation and dashboard card, are accepted
         // but not stored as fields.
         super(_bindingComponent, root, localFieldCount);
-        this.graspInfo = graspInfo;
+        this.componentGraspInfo = graspInfo;
         this.memoInfoCard = memoInfoCard;
         this.contentLayout = contentLayout;
         this.rootLayout = rootLayout;

@@ -30,34 +30,34 @@ public class NoPermissionScreenBinding extends NoPermissionScreenBindingBase  {
         this.rootLayout.setTag(null);
         if (this.noPermissionBinding != null) {
             // Links the include back to this binding as its container.
-            this.noPermissionBinding.i = this;
+            setContainedBinding(this.noPermissionBinding);
         }
         root.setTag(global.grasp.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     /**
      * Clears own flags, then runs the child's pending bindings; throws if the include is null.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
-        noPermissionBinding.d();
+        executeBindingsOn(noPermissionBinding);
     }
 
     /**
      * Dirty if this binding or the included child has pending work.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (noPermissionBinding.f()) {
+        if (noPermissionBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -68,14 +68,28 @@ public class NoPermissionScreenBinding extends NoPermissionScreenBindingBase  {
      * invalidated before this binding's rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2;
         }
-        noPermissionBinding.g();
-        l();
+        noPermissionBinding.invalidateAll();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static NoPermissionScreenBinding bind(android.view.View view) {
+        return (NoPermissionScreenBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, global.grasp.R.layout.fragment_permissions);
+    }
 }

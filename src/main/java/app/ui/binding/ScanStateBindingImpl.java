@@ -50,9 +50,9 @@ public class ScanStateBindingImpl extends ScanStateBinding  {
         }
         // Children are run after clearing this binding's own flag, so a rebind of this binding
         // also flushes theirs.
-        noLocationBinding.executePendingBindings();
-        noBluetoothBinding.executePendingBindings();
-        scanningStateBinding.executePendingBindings();
+        executeBindingsOn(noLocationBinding);
+        executeBindingsOn(noBluetoothBinding);
+        executeBindingsOn(scanningStateBinding);
     }
 
     @Override
@@ -92,4 +92,13 @@ public class ScanStateBindingImpl extends ScanStateBinding  {
     // dirty flag
     public  long dirtyFlags = 0xffffffffffffffffL;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

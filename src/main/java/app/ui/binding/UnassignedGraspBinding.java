@@ -39,7 +39,7 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
         // instance.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // Called last so every field is set before the first invalidation schedules a rebind.
-        g();
+        invalidateAll();
     }
 
     /**
@@ -47,7 +47,7 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
      * is executed.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -58,7 +58,7 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
      * the first g() call.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,13 +71,23 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
      * Marks the single dirty bit and requests a rebind through l().
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -35,14 +35,14 @@ public class UnknownGraspBinding extends UnknownGraspBindingBase  {
         // Tags the root so the view resolves back to this binding.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // Triggers the first rebind only after the fields exist.
-        g();
+        invalidateAll();
     }
 
     /**
      * Nothing to bind here, so execution just resets the dirty state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -52,7 +52,7 @@ public class UnknownGraspBinding extends UnknownGraspBindingBase  {
      * Dirty until c() clears it; the initial all-ones value also counts as dirty.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,23 @@ public class UnknownGraspBinding extends UnknownGraspBindingBase  {
      * Sets the single dirty bit and asks for a rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -34,14 +34,14 @@ public class UserInfoBinding extends UserInfoBindingBase  {
         // Tags the root so the same binding is found again for this view.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // Runs after all fields are assigned so the first rebind sees a fully built object.
-        g();
+        invalidateAll();
     }
 
     /**
      * No variables exist, so executing bindings only clears the flag.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public class UserInfoBinding extends UserInfoBindingBase  {
      * True until c() has run at least once after construction or g().
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,13 +64,23 @@ public class UserInfoBinding extends UserInfoBindingBase  {
      * Sets the one dirty bit and schedules the rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -37,14 +37,14 @@ public class ViewOnlineBinding extends ViewOnlineBindingBase  {
         // Tags the root so lookups return this binding.
         root.setTag(global.grasp.R.id.dataBinding, this);
         // First rebind only after fields are set.
-        g();
+        invalidateAll();
     }
 
     /**
      * Execution just clears the flag, as there are no variables.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -54,7 +54,7 @@ public class ViewOnlineBinding extends ViewOnlineBindingBase  {
      * True while any dirty bit is set, including the initial all-ones.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,13 +67,23 @@ public class ViewOnlineBinding extends ViewOnlineBindingBase  {
      * Sets the single dirty bit and requests a rebind.
      */
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

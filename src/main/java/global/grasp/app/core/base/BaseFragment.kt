@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 @Suppress("LeakingThis")
 abstract class BaseFragment(
@@ -14,7 +14,7 @@ abstract class BaseFragment(
 ) : Fragment() {
 
     private val fragmentViews = mutableMapOf<Int, View>()
-    protected val viewCleaner = CompositeDisposable(0)
+    val viewCleaner = CompositeDisposable()
 
     /**
      * Views are dropped with the view, while viewCleaner lives until onDestroy.
@@ -38,7 +38,10 @@ abstract class BaseFragment(
         return inflater.inflate(layout, container, false)
     }
 
-    protected fun clearViews() {
+    protected open fun clearViews() {
         fragmentViews.clear()
     }
+
+    /** The view with this id in this fragment's view, looked up once per view. */
+    fun findCachedViewById(id: Int): View = fragmentViews.getOrPut(id) { requireView().findViewById(id) }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import progress.LoadingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as LoadingDrawable
 
 class ActionButton @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class ActionButton @JvmOverloads constructor(
      */
     private val progressDrawable: LoadingDrawable
         get() = LoadingDrawable(context).apply {
-            setSizeParameters(11f, 3f, 12f, 6f)
+            setStyle(LoadingDrawable.LARGE)
             invalidateSelf()
             start()
         }

@@ -24,7 +24,7 @@ class LiveModeVisualisation @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : View(context, attrs, 0) {
 
-    private inner class Streak(
+    open inner class Streak(
         startingSeconds: Float,
         screenWidthPx: Float,
         screenHeightPx: Float
@@ -97,6 +97,21 @@ class LiveModeVisualisation @JvmOverloads constructor(
     private var screenHeightPx = 0
 
     private val activeStreaks = mutableListOf<Streak>()
+
+    /** Streaks start at the right edge... */
+    val offset: Float
+        get() = screenWidthPx.toFloat()
+
+    /** ...and a value of 255 fills the height. */
+    val scale: Float
+        get() = screenHeightPx.toFloat()
+
+    /** One live value; creating it starts its streak, adding it to [samples] draws it. */
+    inner class Sample(value: Number, offset: Float, scale: Float) : Streak(value.toFloat(), offset, scale)
+
+    /** The streaks on screen, each dropped once it has crossed the left edge. */
+    val samples: MutableList<Streak>
+        get() = activeStreaks
 
     init {
         doOnLayout {

@@ -20,15 +20,15 @@ import backgrounds.applyTo
 import drawables.GradientAnimationDrawable
 import global.grasp.R
 import math.Interpolation
-import observations.MemoObservation
+import app.model.MemoObservation
 import observations.MemoObservationSet
 import org.joda.time.Duration
 import timelinemodel.Axis
 import timelinemodel.Label
 import timelinemodel.Marker
-import timelinemodel.MemoTimelineData
+import app.timeline.MemoTimelineData
 import timelinemodel.TimelineRefresh
-import units.dpToPx
+import app.util.dp
 
 /**
  * Timeline showing squeeze observations as markers along a horizontal axis, with text and
@@ -52,7 +52,7 @@ class MemoTimeline @JvmOverloads constructor(
 
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.argb(128, 255, 255, 255)
-        strokeWidth = 1f.dpToPx()
+        strokeWidth = 1f.dp
     }
 
     private val primaryLabel = TextView(context).apply {
@@ -92,6 +92,18 @@ class MemoTimeline @JvmOverloads constructor(
                 data = value.toMemoTimelineData()
             }
         }
+
+    /** Callers' form of `data =`. */
+    @JvmName("showData")
+    fun setData(value: MemoTimelineData?) {
+        data = value
+    }
+
+    /** Callers' form of `observations =`. */
+    @JvmName("showObservations")
+    fun setObservations(value: List<MemoObservation>) {
+        observations = value
+    }
 
     init {
 
@@ -157,7 +169,7 @@ class MemoTimeline @JvmOverloads constructor(
         // With two or more observations; exactly one falls to the else branch and shows only its
         // timestamp.
         size > 1 -> {
-            val markerSize = 16f.dpToPx()
+            val markerSize = 16f.dp
             val left = paddingLeft.toFloat()
             val right = timelineWidth.toFloat() - paddingRight
             val usableWidth = right - left
@@ -184,8 +196,8 @@ class MemoTimeline @JvmOverloads constructor(
             val startText: String = first.toString("dd-MM-yy HH:mm")
             val endText: String = last.toString("dd-MM-yy HH:mm")
             MemoTimelineData.Populated(
-                Label(PointF(left, lineY - 18f.dpToPx()), startText),
-                Label(PointF(right, 28f.dpToPx() + lineY), endText),
+                Label(PointF(left, lineY - 18f.dp), startText),
+                Label(PointF(right, 28f.dp + lineY), endText),
                 markers,
                 Axis(PointF(left, lineY), PointF(right, lineY))
             )
@@ -234,6 +246,9 @@ class MemoTimeline @JvmOverloads constructor(
             }
             MemoTimelineData.Updating -> {
                 primaryLabel.text = resources.getString(R.string.memo_updating_placeholder)
+            }
+            MemoTimelineData.Syncing -> {
+                primaryLabel.text = resources.getString(R.string.memo_syncing_placeholder)
             }
             null -> {
                 primaryLabel.text = ""
