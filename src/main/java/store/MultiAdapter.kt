@@ -6,24 +6,24 @@ import android.database.Cursor
 import android.os.Build.VERSION.SDK_INT
 import android.util.Base64
 import android.util.JsonReader
-import api.ApiException
-import functions.Mapper
-import inject.Deferred
-import inject.Provider
-import json.JsonParsers
-import report.BinaryImage
-import report.ReportEncoding
-import state.ValidationResult.Empty
-import state.ValidationResult.Failure
-import version.LibraryVersions
+import app.api.ApiException
+import io.reactivex.functions.Function as Mapper
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.BinaryImage
+import app.dashboard.DashboardEvent.Empty
+import app.dashboard.DashboardEvent.Failure
 import java.util.Objects
 
-class MultiAdapter(@JvmField val variant: Int) : EventStore.Function, LibraryVersions.Extractor,
-    Deferred.Handler<Any>, JsonParsers.ObjectParser, Mapper {
+// SQLiteEventStore.Function and CrashlyticsReportJsonTransform.ObjectParser, the interfaces of apply(cursor)
+// and parse, are package-private in their libraries, so they are not among the supertypes.
+class MultiAdapter(@JvmField val variant: Int) : LibraryVersionComponent.VersionExtractor<Any?>,
+    Deferred.DeferredHandler<Any>, Mapper<Any?, Any?> {
 
     companion object {
         @JvmField
-        val cursorLongReader = MultiAdapter(1)
+        val cursorLongReader = MultiAdapter(0)
         @JvmField
         val errorResultMapper = MultiAdapter(2)
         @JvmField
@@ -70,7 +70,7 @@ class MultiAdapter(@JvmField val variant: Int) : EventStore.Function, LibraryVer
         }
     }
 
-    override fun parse(reader: JsonReader): Any {
+    fun parse(reader: JsonReader): Any {
         var baseAddress: Long? = null
         var size: Long? = null
         var name: String? = null
@@ -82,7 +82,7 @@ class MultiAdapter(@JvmField val variant: Int) : EventStore.Function, LibraryVer
                 "baseAddress" -> baseAddress = reader.nextLong()
                 "size" -> size = reader.nextLong()
                 "name" -> name = Objects.requireNonNull(reader.nextString(), "Null name")
-                "uuid" -> uuid = String(Base64.decode(reader.nextString(), Base64.NO_WRAP), ReportEncoding.charset)
+                "uuid" -> uuid = String(Base64.decode(reader.nextString(), Base64.NO_WRAP), Charsets.UTF_8)
                 else -> reader.skipValue()
             }
         }
@@ -100,11 +100,11 @@ class MultiAdapter(@JvmField val variant: Int) : EventStore.Function, LibraryVer
         // All missing required fields are reported in one message, for example "Missing required
         // properties: size name".
         check(missing.isEmpty()) { "Missing required properties:$missing" }
-        // uuid may still be null here. The last argument is always null.
-        return BinaryImage(baseAddress, size, name, uuid, null)
+        // uuid may still be null here.
+        return BinaryImage.builder().setBaseAddress(baseAddress!!).setSize(size!!).setName(name!!).setUuid(uuid).build()
     }
 
-    override fun handle(value: Provider) {
+    override fun handle(value: Provider<Any>) {
         // Nothing to do once the provider is available.
     }
 }

@@ -1,6 +1,6 @@
 package app.collections;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Extends the raw Queue, so T does not reach the queue methods.

@@ -1,6 +1,7 @@
 package app.concurrent
 
 import app.queue.RingQueue
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 abstract class PendingTaskGate: TaskDispatcher() {
 

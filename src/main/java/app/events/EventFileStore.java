@@ -23,14 +23,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.crash.CrashFileFilter;
 import app.crash.EventFileComparator;
 
-import app.encoding.JsonDataEncoder;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
-import app.report.CrashReport;
+import com.google.firebase.crashlytics.internal.model.AutoCrashlyticsReportEncoder;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
-import app.serialization.ReportJsonTransform;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
-import app.settings.SettingsController;
-import app.settings.SettingsProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 /**
  * Writes events as JSON files in per-session directories and trims each session to a configured
@@ -42,7 +44,11 @@ public class EventFileStore {
 
   public static final int MAX_EVENT_COUNT = 15;
 
-  public static final ReportJsonTransform serializer = new ReportJsonTransform();
+  public static final CrashlyticsReportJsonTransform serializer = new CrashlyticsReportJsonTransform();
+
+  // The encoder that CrashlyticsReportJsonTransform keeps private, built the same way.
+  static final DataEncoder JSON_ENCODER = new JsonDataEncoderBuilder()
+          .configureWith(AutoCrashlyticsReportEncoder.CONFIG).ignoreNullValues(true).build();
 
   public static final Comparator<? super File> NEWEST_FIRST = ReverseFileNameComparator.INSTANCE;
 
@@ -118,22 +124,22 @@ public class EventFileStore {
   }
 
   /**
-   * A null listing of the sessions directory is handed to arrayToList unchanged; the ids come back
+   * A missing sessions directory gives no ids; the ids come back
    * in reverse lexicographic order.
    */
   public SortedSet<String> listSessionIds() {
     return new TreeSet<>(
-            FileStore.arrayToList(((File) directories.sessionsDirectory).list())).descendingSet();
+            directories.getAllOpenSessionIds()).descendingSet();
   }
 
   /**
    * Encodes the event, writes it to a new numbered file in the session directory, then deletes
    * files until the session holds at most maxCustomEvents of them.
    */
-  public void persistEvent(CrashReport.Session.Event event, String sessionId, boolean isHighPriority) {
+  public void persistEvent(CrashlyticsReport.Session.Event event, String sessionId, boolean isHighPriority) {
     final int maxCustomEvents =
-            ((SettingsController) settings).getSettings().getSessionData().maxCustomEvents;
-    final JsonDataEncoder encoder = (JsonDataEncoder) ReportJsonTransform.JSON_ENCODER;
+            settings.getSettingsSync().sessionData.maxCustomExceptionEvents;
+    final DataEncoder encoder = JSON_ENCODER;
     final StringWriter writer = new StringWriter();
     try {
       encoder.encode(event, writer);
@@ -148,7 +154,7 @@ public class EventFileStore {
     // Padding to ten digits makes name order match number order, e.g. 7 becomes "event0000000007"
     // and sorts before "event0000000012".
     final String fileName =
-            app.util.Strings.concat(
+            String.join("",
                     "event", String.format(Locale.US, "%010d", eventNumber), isHighPriority ? "_" : "");
 
     // A failed write is only logged; trimming still runs.
@@ -160,7 +166,7 @@ public class EventFileStore {
 
     // Upkeep: remove events while this session has more than the allowed number
     final List<File> eventsToRemove =
-            FileStore.arrayToList(directories.getSessionDir(sessionId).listFiles(EventFileFilter.INSTANCE));
+            directories.getSessionFiles(sessionId, EventFileFilter.INSTANCE);
     Collections.sort(eventsToRemove, EventFileComparator.INSTANCE);
 
     // The loop deletes files in comparator order and stops as soon as the count is within the
@@ -170,7 +176,7 @@ public class EventFileStore {
       if (remainingEventCount <= maxCustomEvents) {
         break;
       }
-      FileStore.deleteFile(eventFile);
+      eventFile.delete();
       remainingEventCount--;
     }
   }

@@ -8,7 +8,7 @@ import android.os.PowerManager
 
 class DeviceIdleReceiver(private val observer: MarshmallowNetworkObservingStrategy) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        // Runs inside the observer so that h posts to the observer rather than to the receiver.
+        // Runs inside the observer so that postValue posts to the observer rather than to the receiver.
         observer.run {
             val packageName = context.packageName
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -28,7 +28,7 @@ class DeviceIdleReceiver(private val observer: MarshmallowNetworkObservingStrate
                     NetworkState.Disconnected
             }
             // post the changes
-            h(networkState)
+            postValue(networkState)
         }
     }
 }

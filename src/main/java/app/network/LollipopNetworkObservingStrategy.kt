@@ -7,10 +7,10 @@ import android.net.Network
 import android.net.NetworkRequest
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class LollipopNetworkObservingStrategy(private val context: Context) : t_2<NetworkState>() {
+class LollipopNetworkObservingStrategy(private val context: Context) : MutableLiveData<NetworkState>() {
 
     private val tag = LollipopNetworkObservingStrategy::class.java.simpleName
 
@@ -19,19 +19,19 @@ class LollipopNetworkObservingStrategy(private val context: Context) : t_2<Netwo
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            h(NetworkState.Connected)
+            postValue(NetworkState.Connected)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            h(NetworkState.Disconnected)
+            postValue(NetworkState.Disconnected)
         }
     }
 
     /**
      * Registers the callback; until this runs, the manager is null and no state is posted.
      */
-    override fun f() {
+    override fun onActive() {
         connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val builder = NetworkRequest.Builder()
@@ -45,7 +45,7 @@ class LollipopNetworkObservingStrategy(private val context: Context) : t_2<Netwo
      * Unregistering a callback that was never registered throws, so the error is logged instead of
      * propagated.
      */
-    override fun g() {
+    override fun onInactive() {
         connectivityManager?.run {
             try {
                 unregisterNetworkCallback(networkCallback)

@@ -11,15 +11,15 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.os.PowerManager
 import android.util.Log
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 @TargetApi(Build.VERSION_CODES.M)
-class MarshmallowNetworkObservingStrategy(private val context: Context) : t_2<NetworkState>() {
+class MarshmallowNetworkObservingStrategy(private val context: Context) : MutableLiveData<NetworkState>() {
 
     private val tag = MarshmallowNetworkObservingStrategy::class.java.simpleName
 
     /**
-     * Created once per instance so the same receiver object can be unregistered in g.
+     * Created once per instance so the same receiver object can be unregistered in onInactive.
      */
     private val idleReceiver: BroadcastReceiver = DeviceIdleReceiver(this)
 
@@ -28,16 +28,16 @@ class MarshmallowNetworkObservingStrategy(private val context: Context) : t_2<Ne
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            h(NetworkState.Connected)
+            postValue(NetworkState.Connected)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            h(NetworkState.Disconnected)
+            postValue(NetworkState.Disconnected)
         }
     }
 
-    override fun f() {
+    override fun onActive() {
         connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -60,7 +60,7 @@ class MarshmallowNetworkObservingStrategy(private val context: Context) : t_2<Ne
      * Each teardown step has its own try, so a failure to unregister the callback still lets the
      * receiver be unregistered.
      */
-    override fun g() {
+    override fun onInactive() {
         connectivityManager?.run {
             try {
                 unregisterNetworkCallback(networkCallback)

@@ -1,5 +1,7 @@
 package app.qualifier
 
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+
 /**
  * A trivial implementation of [KoinQualifier] with a fixed string bind.
  *
@@ -7,7 +9,7 @@ package app.qualifier
  */
 class QualifierKey(val _value: String) : KoinQualifier {
 
-    override fun getValue(): String = _value
+    override val value: String get() = _value
 
     /**
      * Equality and hash use only _value, so any two keys with the same name are interchangeable.

@@ -1,6 +1,7 @@
 package app.qualifier
 
-import ext.TypeNames
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -12,9 +13,9 @@ class TypeQualifier(val type: KClass<*>) : KoinQualifier {
     /**
      * Computed once at construction; equality and hashing use this name, not the KClass itself.
      */
-    val typeName: String = TypeNames.nameOf(type)
+    val typeName: String = type.getFullName()
 
-    override fun getValue() = typeName
+    override val value get() = typeName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,9 +1,9 @@
 package app.registry
 
-import core.Koin
-import app.qualifier.KoinQualifier
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 import app.qualifier.QualifierKey
-import scope.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -40,7 +40,7 @@ class CoreQualifiers(val koin: Koin) {
      */
     init {
         // register the root scope
-        qualifiers += rootScope.qualifier
+        qualifiers += rootScope.scopeQualifier
         scopes[rootScope.id] = rootScope
     }
 

@@ -1,3 +1,6 @@
+// okio.SegmentedByteString and its directory and segments are internal to Okio (public in its bytecode).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.app.AppOpsManager
@@ -14,16 +17,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.StateViewModelFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import bytes.SegmentedBytes
-import compat.AppOpsHelper
-import factory.DefaultViewModelFactory
-import qualifier.KoinQualifier
-import scope.KoinScope
-import viewmodel.KoinViewModelStore
-import viewmodel.ViewModelParameters
+import okio.SegmentedByteString as SegmentedBytes
+import androidx.core.app.AppOpsManagerCompat as AppOpsHelper
+import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+import org.koin.core.scope.Scope as KoinScope
+import org.koin.androidx.viewmodel.ViewModelOwner as KoinViewModelStore
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
+import android.os.Bundle
+import org.koin.core.parameter.ParametersDefinition
 import kotlin.reflect.KClass
 
 /**
@@ -58,21 +63,21 @@ fun checkAppPermission(context: Context, permission: String): Int {
     if (Process.myUid() == uid && context.packageName == packageName) {
         if (Build.VERSION.SDK_INT >= 29) {
             // The op has to be allowed for the calling uid and for this app itself.
-            val appOpsManager = AppOpsHelper.Api29.getSystemService(context)
-            appOpMode = AppOpsHelper.Api29.checkOpNoThrow(
-                appOpsManager, op, Binder.getCallingUid(), packageName
+            val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+            appOpMode = appOpsManager.checkOpNoThrow(
+                op, Binder.getCallingUid(), packageName
             )
             if (appOpMode == AppOpsManager.MODE_ALLOWED) {
-                appOpMode = AppOpsHelper.Api29.checkOpNoThrow(
-                    appOpsManager, op, uid, AppOpsHelper.Api29.getOpPackageName(context)
+                appOpMode = appOpsManager.checkOpNoThrow(
+                    op, uid, context.opPackageName
                 )
             }
         } else {
             // noteProxyOpNoThrow records the op use as well as checking it.
-            appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName)
+            appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName!!)
         }
     } else {
-        appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName)
+        appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName!!)
     }
     // -2 means the permission is denied through its app op.
     return if (appOpMode == AppOpsManager.MODE_ALLOWED) PERMISSION_GRANTED else -2
@@ -82,22 +87,22 @@ fun KoinScope.resolveViewModel(
     qualifier: KoinQualifier? = null,
     owner: () -> KoinViewModelStore,
     clazz: KClass<*>,
-    extras: (() -> Any?)?,
-    parameters: (() -> Any)? = null
+    extras: (() -> Bundle)?,
+    parameters: ParametersDefinition? = null
 ): ViewModel {
     val vmStore = owner()
     val viewModelParameters = ViewModelParameters(
-        clazz,
+        clazz as KClass<ViewModel>,
         qualifier,
-        null,
+        extras,
         parameters,
-        vmStore.viewModelStore,
-        vmStore.keyStore
+        vmStore.store,
+        vmStore.stateRegistry
     )
 
     // A state-aware factory is used only when the parameters carry a saved state registry owner.
-    val factory: ViewModelProvider.Factory = if (viewModelParameters.savedStateRegistryOwner != null) {
-        c0_2(this, viewModelParameters)
+    val factory: ViewModelProvider.Factory = if (viewModelParameters.registryOwner != null) {
+        StateViewModelFactory(this, viewModelParameters)
     } else {
         DefaultViewModelFactory(this, viewModelParameters)
     }

@@ -1,13 +1,16 @@
+// DispatchedContinuation is internal to kotlinx.coroutines (public in its bytecode).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.app.Application
 import android.bluetooth.BluetoothGatt
 import android.content.res.Resources
-import coroutines.MutableContinuation
-import exceptions.MissingContextException
-import ext.getFullName
-import module.ModuleBuilder
-import scope.KoinScope
+import kotlinx.coroutines.internal.DispatchedContinuation as MutableContinuation
+import org.koin.android.error.MissingAndroidContextException as MissingContextException
+import org.koin.ext.getFullName
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.scope.Scope as KoinScope
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation

@@ -1,11 +1,19 @@
 package koin.instance
 
-import app.scope.BeanDefinition
-import koincontext.InstanceContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory as InstanceFactoryHolder
+import org.koin.core.scope.Scope
 
 /**
- * Builds a fresh instance on every create call, with nothing cached.
+ * Builds a fresh instance on every get call, with nothing cached.
  */
 class FactoryInstance<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryHolder<T>(beanDefinition) {
-    override fun create(context: InstanceContext) = resolve(context)
+    override fun get(context: InstanceContext) = create(context)
+
+    override fun isCreated(context: InstanceContext?) = false
+
+    override fun drop(scope: Scope?) {}
+
+    override fun dropAll() {}
 }

@@ -1,17 +1,24 @@
 package koin.instance
 
-import koincontext.InstanceContext
-import koinscope.KoinScope
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory as InstanceFactoryHolder
+import org.koin.core.scope.Scope as KoinScope
 
-class ScopedInstanceFactory<T> protected constructor() : InstanceFactoryHolder<T>(null) {
+/**
+ * Keeps one instance per scope id, created on the first get in that scope.
+ */
+class ScopedInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryHolder<T>(beanDefinition) {
 
-    override fun resolve(context: InstanceContext): T {
-        val id = (context.scope as KoinScope).id
-        // this factory keeps no instances
-        throw NullPointerException()
-    }
+    private val values = HashMap<String, T>()
 
     override fun create(context: InstanceContext): T {
+        val id = (context.scope as KoinScope).id
+        // An instance already made for this scope is returned instead of a new one.
+        return values[id] ?: super.create(context)
+    }
+
+    override fun get(context: InstanceContext): T {
         val scope = context.scope as KoinScope
         // The scope's qualifier must match the definition's. A mismatch throws before the lock is
         // taken.
@@ -19,8 +26,15 @@ class ScopedInstanceFactory<T> protected constructor() : InstanceFactoryHolder<T
             throw IllegalStateException("Wrong Scope: trying to open instance for ${scope.id} in $beanDefinition")
 
         synchronized(this) {
-            throw NullPointerException()
+            return values.getOrPut(scope.id) { create(context) }
         }
     }
 
+    override fun isCreated(context: InstanceContext?) = values[context?.scope?.id] != null
+
+    override fun drop(scope: KoinScope?) {
+        scope?.let { beanDefinition.callbacks.onClose?.invoke(values.remove(it.id)) }
+    }
+
+    override fun dropAll() = values.clear()
 }

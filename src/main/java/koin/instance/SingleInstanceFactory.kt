@@ -1,18 +1,20 @@
 package koin.instance
 
-import app.scope.BeanDefinition
-import koincontext.InstanceContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory as InstanceFactoryHolder
+import org.koin.core.scope.Scope
 
 class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryHolder<T>(beanDefinition) {
 
     var instance: T? = null
 
-    override fun create(context: InstanceContext): T {
+    override fun get(context: InstanceContext): T {
         // Locking on the factory means concurrent first calls resolve only one instance, and later
         // calls reuse it.
         synchronized(this) {
             if (instance == null)
-                instance = resolve(context)
+                instance = create(context)
 
             return instance ?: throw IllegalStateException("Single instance created couldn't return value")
         }
@@ -21,6 +23,15 @@ class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFact
     /**
      * Returns the cached instance when present, so resolving never builds a second one.
      */
-    override fun resolve(context: InstanceContext) =
-            instance ?: super.resolve(context)
+    override fun create(context: InstanceContext) =
+            instance ?: super.create(context)
+
+    override fun isCreated(context: InstanceContext?) = instance != null
+
+    override fun drop(scope: Scope?) {
+        beanDefinition.callbacks.onClose?.invoke(instance)
+        instance = null
+    }
+
+    override fun dropAll() = drop()
 }

@@ -1,8 +1,11 @@
+// Buffer.head, Segment and Options.trie are internal to Okio (public in its bytecode).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.io.util
 
-import buffer.Buffer
-import buffer.Options
-import buffer.Segment
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 val HEX_DIGITS = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
@@ -61,7 +64,7 @@ fun Buffer.selectPrefix(options: Options, selectTruncated: Boolean): Int {
 
         // The node's option is recorded before checking for more data, so a buffer ending exactly
         // here still matches.
-        if (segment == null) break
+        if (segment === null) break
 
         // Follow one step in the trie based on the next ByteString character.
         val nextStep: Int

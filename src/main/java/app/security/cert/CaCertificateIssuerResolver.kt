@@ -2,6 +2,7 @@ package app.security.cert
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex as IssuerResolver
 
 internal class CaCertificateIssuerResolver(vararg caCerts : X509Certificate) : IssuerResolver {
     /**
@@ -29,7 +30,7 @@ internal class CaCertificateIssuerResolver(vararg caCerts : X509Certificate) : I
     }
 
     // Returns the CA certificate whose public key verifies the given certificate
-    override fun findIssuer(cert : X509Certificate) : X509Certificate? {
+    override fun findByIssuerAndSignature(cert : X509Certificate) : X509Certificate? {
         // Candidates are the CAs whose subject equals this certificate's issuer. The name alone is
         // not enough, so each one's key is tried.
         val principal = cert.getIssuerX500Principal()
