@@ -5,14 +5,14 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.t_2
-import apierrors.ApiErrorException
+import androidx.lifecycle.MutableLiveData
+import app.api.ApiException
 import apierrors.ApiErrorsParser
 import apierrors.ErrorEnvelopeType
 import bluetooth.DeviceFoundListener
 import connection.ConnectionHandler
-import store.d_2
-import store.s_2
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import global.grasp.app.data.model.common.Error
 import global.grasp.app.data.model.common.ErrorCode
 import global.grasp.app.data.model.common.Errors
@@ -21,28 +21,44 @@ import global.grasp.app.remote.model.common.RemoteErrorsMeta
 import global.grasp.app.remote.model.grasp.RemoteGraspInfo
 import global.grasp.app.remote.model.user.RemoteUserTokenModel
 import global.grasp.app.ui.scanner.Scanner
-import graspdetails.GraspViewModel
-import graspmodel.Grasp
+import app.dashboard.DashboardViewModel
+import app.grasp.model.GraspInfo
 import graspmodel.GraspResponse
 import java.io.File
 import java.lang.reflect.Type
 import java.util.concurrent.CountDownLatch
 import repository.GraspRepository
 import repository.UserRepository
-import s3.j0_2
-import s3.x_2
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import app.squeeze.SqueezeManager
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import retrofit2.HttpException
 
-// kind selects which of the wrapped callbacks runs
+// kind selects which of the wrapped callbacks runs. produce() and apply(cursor) also stand for
+// SQLiteEventStore.Producer and Function, which transport-runtime keeps package-private.
 class ErrorConsumer private constructor(val kind: Int, val target: Any) :
-    e2.b_2.a_2<Any?>, s_2.d_2<Any?>, s_2.b_2<Any?, Any?>, q3.a_2, q2.a_2<Any?, Any?>,
-    DeviceFoundListener, u6.b_2<Any?>, u6.c_2<Any?, Any?> {
+    SynchronizationGuard.CriticalSection<Any?>, AnalyticsEventLogger, Continuation<Any?, Any?>,
+    DeviceFoundListener, Consumer<Any?>, Function<Any?, Any?> {
 
-    constructor(liveData: t_2<Throwable>) : this(12, liveData)
+    constructor(liveData: MutableLiveData<Throwable>) : this(12, liveData)
 
-    constructor(source: d_2) : this(0, source)
+    constructor(source: EventStore) : this(0, source)
 
-    constructor(store: s_2) : this(2, store)
+    constructor(store: SQLiteEventStore) : this(2, store)
+
+    constructor(manager: SqueezeManager) : this(1, manager)
+
+    constructor(database: SQLiteDatabase) : this(6, database)
 
     constructor(parser: ApiErrorsParser) : this(8, parser)
 
@@ -54,34 +70,34 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
 
     constructor(latch: CountDownLatch) : this(5, latch)
 
-    constructor(viewModel: GraspViewModel) : this(11, viewModel)
+    constructor(viewModel: DashboardViewModel) : this(11, viewModel)
 
-    constructor(receiver: o3.b_2) : this(3, receiver)
+    constructor(receiver: AnalyticsDeferredProxy) : this(3, receiver)
 
-    constructor(coordinator: j0_2) : this(4, coordinator)
+    constructor(coordinator: SessionReportingCoordinator) : this(4, coordinator)
 
     constructor(handler: ConnectionHandler) : this(7, handler)
 
     /**
-     * Ignores kind and always casts the target to d_2, so it only works on an instance built from
-     * a d_2.
+     * Ignores kind and always casts the target to EventStore, so it only works on an instance built
+     * from an EventStore.
      */
-    override fun a(): Any? {
-        return (target as d_2).j()
+    override fun execute(): Any? {
+        return (target as EventStore).cleanUp()
     }
 
-    override fun b(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
 
         // Kinds 2, 8 and 9 are matched explicitly. Any other kind maps a user token through the
         // UserRepository.
         return when (kind) {
             2 -> {
-                val store = target as s_2
+                val store = target as SQLiteEventStore
                 val cursor = value as Cursor
                 // Reads column 0 as an int id and column 1 as a string. Every row is marked as
                 // having reached max retries.
                 while (cursor.moveToNext()) {
-                    store.e(cursor.getInt(0), a2.c_2.a_2.MAX_RETRIES_REACHED, cursor.getString(1))
+                    store.recordLogEventDropped(cursor.getInt(0).toLong(), LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1))
                 }
                 null
             }
@@ -89,19 +105,19 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
                 val parser = target as ApiErrorsParser
                 val error = value as Throwable
                 val retrofitProvider = parser.retrofitProvider
-                // Only a j9.l_2 carries a response. Any other Throwable falls through to an empty
+                // Only an HttpException carries a response. Any other Throwable falls through to an empty
                 // envelope.
-                val response = (error as? j9.l_2)?.e
+                val response = (error as? HttpException)?.response()
                 val errorBodyEnvelope =
                     if (response != null) {
                         var r: Any? = null
-                        // The body is parsed only when response.a() is false and an error body is
+                        // The body is parsed only when the response is not successful and an error body is
                         // present.
-                        if (!response.a())
-                            if (response.c != null)
+                        if (!response.isSuccessful)
+                            if (response.errorBody() != null)
                                 try {
                                     val type: Type = ErrorEnvelopeType().type
-                                    r = retrofitProvider.retrofit.e<Any>(type, arrayOf<Annotation>()).a(response.c!!)
+                                    r = retrofitProvider.retrofit.responseBodyConverter<Any>(type, arrayOf<Annotation>()).convert(response.errorBody()!!)
                                 } catch (e: Exception) {
                                     // falls back to an empty envelope below
                                 }
@@ -122,7 +138,7 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
                         Error(code, remoteError.reasons ?: emptyList()) }?.toList() ?: emptyList())
 
                 // Wraps the original error together with the parsed Errors.
-                d7.b_2<Any>(w6.a_2.e_2(ApiErrorException(error, errors1)))
+                Single.error<Any>(ApiException(error, errors1))
             }
             9 -> {
                 // data must be non-null. A null payload throws here instead of producing a Grasp.
@@ -130,7 +146,7 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
 
                 // A missing id, name, color or uuid becomes an empty string, while the
                 // organization fields pass through unchanged.
-                Grasp(info.graspId ?: "", info.graspName ?: "",
+                GraspInfo(info.graspId ?: "", info.graspName ?: "",
                     info.graspColor ?: "", info.physicalGraspUuid ?: "",
                     info.organizationId, info.organizationName, info.organizationLogoUrl)
             }
@@ -141,7 +157,7 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
         }
     }
 
-    override fun c(value: Any?) {
+    override fun accept(value: Any?) {
         // Kinds 7, 11 and 12 are matched explicitly. Every other kind treats the target as a
         // Scanner.
         when (kind) {
@@ -153,10 +169,10 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
                 handler.secondaryHandler.reset(null)
             }
             11 -> {
-                val viewModel = target as GraspViewModel
-                viewModel.graspData.j((value as GraspResponse).data)
+                val viewModel = target as DashboardViewModel
+                viewModel.state.value = (value as GraspResponse).data
             }
-            12 -> (target as t_2<Throwable>).j((value as Throwable))
+            12 -> (target as MutableLiveData<Throwable>).value = value as Throwable
             else -> {
                 val scanner = target as Scanner
                 scanner.onScanFailed()
@@ -164,31 +180,31 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
         }
     }
 
-    override fun d(name: String?, bundle: Bundle?) {
-        (target as o3.b_2).b.d(name, bundle)
+    override fun logEvent(name: String, bundle: Bundle?) {
+        (target as AnalyticsDeferredProxy).analyticsEventLogger.logEvent(name, bundle)
     }
 
-    override fun e(task: q2.g_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             // Returns whether the report was enqueued. A failed file delete is only logged and
             // still returns true.
             4 -> {
-                if (task.k()) {
-                    val report = task.h() as x_2
-                    val logger = p3.d_2.a
-                    logger.b("Crashlytics report successfully enqueued to DataTransport: " + report.c())
-                    val file: File = report.b()
+                if (task.isSuccessful) {
+                    val report = task.result as CrashlyticsReportWithSessionId
+                    val logger = Logger.getLogger()
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.sessionId)
+                    val file: File = report.reportFile
                     if (file.delete())
-                        logger.b("Deleted report file: " + file.path)
+                        logger.d("Deleted report file: " + file.path)
                     else
-                        logger.e("Crashlytics could not delete report file: " + file.path)
+                        logger.w("Crashlytics could not delete report file: " + file.path)
                     true
                 } else {
                     // The task's exception is logged as the throwable.
                     Log.w(
                         "FirebaseCrashlytics",
                         "Crashlytics report could not be enqueued to DataTransport",
-                        task.g()
+                        task.exception
                     )
                     false
                 }
@@ -207,7 +223,7 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
         manager.searching = false
     }
 
-    override fun g(): Any? {
+    fun produce(): Any? {
         val database = target as SQLiteDatabase
         // The transaction stays open after this returns, and ending it happens outside this
         // method.

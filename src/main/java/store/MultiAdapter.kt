@@ -48,7 +48,7 @@ class MultiAdapter(@JvmField val variant: Int) : LibraryVersionComponent.Version
         }
     }
 
-    override fun apply(value: Any?): Any {
+    override fun apply(value: Any): Any {
         return when (variant) {
             // Reads the first column of the next row. An empty cursor yields 0L.
             0 -> {
