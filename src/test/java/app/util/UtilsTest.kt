@@ -7,7 +7,19 @@ import android.app.Application
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Process
+import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import app.qualifier.QualifierKey
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.Koin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +62,26 @@ class UtilsTest {
         val appOps = app.getSystemService(AppOpsManager::class.java)
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_FINE_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         assertEquals(-2, checkAppPermission(app, ACCESS_FINE_LOCATION))
+    }
+
+    class StateViewModel(val handle: SavedStateHandle) : ViewModel()
+
+    @Test
+    fun resolveViewModelKeepsOneInstancePerQualifierAndPassesTheState() {
+        val koin = Koin().apply {
+            loadModules(listOf(module {
+                viewModel { (handle: SavedStateHandle) -> StateViewModel(handle) }
+                viewModel(QualifierKey("other")) { (handle: SavedStateHandle) -> StateViewModel(handle) }
+            }))
+        }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        fun resolve(qualifier: QualifierKey?) = koin.getScope("_").resolveViewModel(
+            qualifier, { ViewModelOwner(activity.viewModelStore, activity) }, StateViewModel::class, { bundleOf("k" to "v") }
+        ) as StateViewModel
+
+        val model = resolve(null)
+        assertEquals("v", model.handle.get<String>("k"))
+        assertSame(model, resolve(null))
+        assertNotSame(model, resolve(QualifierKey("other")))
     }
 }
