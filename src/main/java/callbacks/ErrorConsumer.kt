@@ -23,7 +23,7 @@ import global.grasp.app.remote.model.user.RemoteUserTokenModel
 import global.grasp.app.ui.scanner.Scanner
 import app.dashboard.DashboardViewModel
 import app.grasp.model.GraspInfo
-import graspmodel.GraspResponse
+import app.dashboard.GraspState
 import java.io.File
 import java.lang.reflect.Type
 import java.util.concurrent.CountDownLatch
@@ -170,7 +170,10 @@ class ErrorConsumer private constructor(val kind: Int, val target: Any) :
             }
             11 -> {
                 val viewModel = target as DashboardViewModel
-                viewModel.state.value = (value as GraspResponse).data
+                // The grasp info fetched for the selected grasp is shown as its basic data.
+                val info = value as GraspInfo
+                viewModel.graspState.value = GraspState.GraspBasicData(info.graspId, info.graspName,
+                    info.graspColor, info.physicalGraspUuid, info.organizationName, info.organizationLogoUrl)
             }
             12 -> (target as MutableLiveData<Throwable>).value = value as Throwable
             else -> {

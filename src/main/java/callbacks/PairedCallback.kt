@@ -75,7 +75,7 @@ class PairedCallback private constructor(val kind: Int, val first: Any?, val sec
         val notFound = hasErrorCode(error as? ApiException, ErrorCode.RESOURCE_DOES_NOT_EXIST_ERROR)
         // Only a resource-does-not-exist error carries the uuid into the state. Any other failure
         // becomes Failed.
-        viewModel.state.value = if (notFound) GraspState.GraspUnknown(graspPhysicalUuid) else GraspState.Failed
+        viewModel.graspState.value = if (notFound) GraspState.GraspUnknown(graspPhysicalUuid) else GraspState.Failed
     }
 
     override fun handle(provider: Provider<Any?>) {
