@@ -95,7 +95,7 @@ class MemoClickListener private constructor(
                 if (listener != null) {
                     // The holder's current position picks the item at click time; nothing is sent
                     // when no listener is set.
-                    listener.onDataClick(adapter.items[holder.e()])
+                    listener.onDeviceSelected(adapter.devices[holder.bindingAdapterPosition])
                 }
             }
         }

@@ -1,0 +1,3 @@
+package listupdate
+
+typealias BatchingCallback = androidx.recyclerview.widget.BatchingListUpdateCallback
