@@ -3,7 +3,6 @@
 # against Debian's framework-res.apk into target/resources.ap_, writes global.grasp.R (final ids) and,
 # for each library package, an R with just that library's symbols (ids from the app table), and the
 # test_config.properties through which Robolectric loads those resources.
-# It also lays target/main-src: ../src/main/java less the sources named in pending-sources.txt.
 set -eu
 here=$(cd "$(dirname "$0")" && pwd)
 root=$(cd "$here/.." && pwd)
@@ -11,12 +10,6 @@ target="$here/target"
 aars="$root/android-libs/target/aar"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target"
-
-# Sources that compile; the list names those not compiled yet.
-rm -rf "$target/main-src" && cp -r "$root/src/main/java" "$target/main-src"
-if [ -f "$here/pending-sources.txt" ]; then
-  grep -v '^\s*\(#\|$\)' "$here/pending-sources.txt" | while read -r f; do rm -f "$target/main-src/$f"; done
-fi
 
 res="$target/res-build" gen="$target/generated-sources/r"
 rm -rf "$res" "$gen" && mkdir -p "$res/flat" "$gen" "$target/assets" "$target/test-config/com/android/tools"

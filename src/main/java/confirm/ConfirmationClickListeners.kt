@@ -7,13 +7,13 @@ import global.grasp.app.ui.confirmation.Confirmation
 /** Posts the confirmed answer, tagged with the dialog's action. */
 class PositiveClickListener(private val dialog: Confirmation) : DialogInterface.OnClickListener {
     override fun onClick(d: DialogInterface, which: Int) {
-        dialog.viewModel.result.value = DashboardSyncAction.MemoClearedEvent(dialog.args.arg.tag)
+        dialog.viewModel.result.setValue(DashboardSyncAction.MemoClearedEvent(dialog.args.arg.tag))
     }
 }
 
 /** Posts the cancelled answer, tagged with the dialog's action. */
 class NegativeClickListener(private val dialog: Confirmation) : DialogInterface.OnClickListener {
     override fun onClick(d: DialogInterface, which: Int) {
-        dialog.viewModel.result.value = DashboardSyncAction.MemoPresentEvent(dialog.args.arg.tag)
+        dialog.viewModel.result.setValue(DashboardSyncAction.MemoPresentEvent(dialog.args.arg.tag))
     }
 }

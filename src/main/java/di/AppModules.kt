@@ -6,16 +6,16 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import app.bluetooth.scan.BleScanViewModel
 import app.bluetooth.scan.BluetoothViewModel
-import app.core.CoreService
+import executor.PostExecutionScheduler as CoreService
 import app.dashboard.DashboardViewModel
 import app.login.LoginViewModel
-import app.network.LollipopNetworkObserver
-import app.network.MarshmallowNetworkObserver
+import app.network.LollipopNetworkObservingStrategy as LollipopNetworkObserver
+import app.network.MarshmallowNetworkObservingStrategy as MarshmallowNetworkObserver
 import app.network.NetworkState
 import app.service.ContextService
-import app.service.NoArgService
+import executor.UiThread as NoArgService
 import app.squeeze.SqueezeManager
-import app.state.EmptyViewModelState
+import memo.MemoViewModel as EmptyViewModelState
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -47,11 +47,11 @@ val appModule = module {
 
     viewModel { BluetoothViewModel(squeezeManager = get()) }
 
-    viewModel { LoginViewModel(useCase = get()) }
+    viewModel { LoginViewModel(loginUseCase = get()) }
 
-    viewModel { BleScanViewModel(contextService = get(), configStore = get(), logoutUseCase = get()) }
+    viewModel { BleScanViewModel(permissionsAndConnectivityManager = get(), userRepo = get(), logoutUseCase = get()) }
 
-    viewModel { DashboardViewModel(usecase1 = get(), usecase2 = get(), usecase3 = get(), networkObserver = get()) }
+    viewModel { DashboardViewModel(getGraspInfoUseCase = get(), getGraspTokenUseCase = get(), syncObservationsUseCase = get(), connectivityLiveData = get()) }
 
     viewModel { EmptyViewModelState() }
 

@@ -6,8 +6,6 @@ import app.usecase.GetGraspTokenUseCase
 import app.usecase.LoginUseCase
 import app.usecase.LogoutUseCase
 import app.usecase.SyncObservationsUseCase
-import executor.PostExecutionScheduler
-import executor.UiThread
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import org.koin.dsl.module
@@ -17,13 +15,12 @@ import storage.ContextStore
 object ExtraModules {
 
     /**
-     * The use cases, their two schedulers (work on io, results on the main thread), the error
+     * The use cases' work scheduler (io; results go to the main thread bound in `di`), the error
      * parser and the session store as [ScannerAvailability]; the rest comes from `app.di`'s
      * modules.
      */
     val extraModule = module {
         single<Scheduler> { Schedulers.io() }
-        single<PostExecutionScheduler> { UiThread() }
         single<ScannerAvailability> { get<ContextStore>() }
         single { ApiErrorsParser(get()) }
         factory { LoginUseCase(get(), get(), get()) }

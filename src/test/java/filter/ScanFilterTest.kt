@@ -39,7 +39,7 @@ class ScanFilterTest {
         val application = RuntimeEnvironment.getApplication()
         val koin = startKoin {
             androidContext(application)
-            modules(networkModule, apiModule, ExtraModules.extraModule)
+            modules(di.appModule, networkModule, apiModule, ExtraModules.extraModule)
         }.koin
         val viewModel = BleScanViewModel(ContextService(application), koin.get(), koin.get())
         viewModel.startScan()

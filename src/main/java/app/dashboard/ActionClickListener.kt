@@ -30,27 +30,27 @@ class ActionClickListener private constructor(
             is LoginFragment -> {
                 // Old errors are cleared first, because the check below relies on both errors
                 // being null to mean the input is valid.
-                fragment.binding3.emailInputLayout.error = null
-                fragment.binding3.passwordInputLayout.error = null
-                val email: String = fragment.binding3.emailInput.text.toString()
-                val password: String = fragment.binding3.passwordInput.text.toString()
+                fragment.binding.emailFieldLayout.error = null
+                fragment.binding.passwordFieldLayout.error = null
+                val email: String = fragment.binding.emailField.text.toString()
+                val password: String = fragment.binding.passwordField.text.toString()
                 // Both fields are checked before returning, so empty email and empty password can
                 // be shown at the same time.
                 if (email.isBlank()) {
-                    fragment.binding3.emailInputLayout.error =
-                        fragment.D(R.string.email_empty)
+                    fragment.binding.emailFieldLayout.error =
+                        fragment.getString(R.string.email_empty)
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    fragment.binding3.emailInputLayout.error =
-                        fragment.D(R.string.email_invalid)
+                    fragment.binding.emailFieldLayout.error =
+                        fragment.getString(R.string.email_invalid)
                 }
                 if (password.isBlank()) {
-                    fragment.binding3.passwordInputLayout.error =
-                        fragment.D(R.string.password_empty)
+                    fragment.binding.passwordFieldLayout.error =
+                        fragment.getString(R.string.password_empty)
                 }
-                if (fragment.binding3.emailInputLayout.error == null && fragment.binding3.passwordInputLayout.error == null) {
+                if (fragment.binding.emailFieldLayout.error == null && fragment.binding.passwordFieldLayout.error == null) {
                     // The button shows loading only once validation passes and a login request is
                     // actually sent.
-                    fragment.binding3.loginButton.setLoading(true)
+                    fragment.binding.loginButton.setLoading(true)
                     fragment.loginViewModel.login(email, password)
                 }
             }

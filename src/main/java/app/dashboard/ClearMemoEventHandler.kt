@@ -19,12 +19,12 @@ class ClearMemoEventHandler(
             if (request is DashboardSyncAction.MemoClearedEvent) {
                 // Memo data is dropped on both sides and the timeline shows the empty state.
                 dashboard.bluetoothViewModel.clearMemo()
-                dashboard.viewModel.memoData.clear()
+                dashboard.dashboardViewModel.observations = emptyList()
                 (dashboard.findCachedViewById(R.id.memo_timeline) as MemoTimeline).setData(MemoTimelineData.Empty)
             } else if (request is DashboardSyncAction.MemoPresentEvent) {
                 (dashboard.findCachedViewById(R.id.memo_clear_data_action) as MaterialButton).isEnabled =
-                    !dashboard.viewModel.memoData.isEmpty()
-                dashboard.transferButton.isEnabled = !dashboard.viewModel.memoData.isEmpty()
+                    !dashboard.dashboardViewModel.observations.isEmpty()
+                dashboard.transferButton.isEnabled = !dashboard.dashboardViewModel.observations.isEmpty()
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model.MemoObservation
 import app.network.NetworkState
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.usecase.GetGraspInfoUseCase
 import app.usecase.GetGraspTokenUseCase
 import app.usecase.SyncObservationsUseCase
@@ -14,25 +14,25 @@ import app.usecase.SyncObservationsUseCase
  * The token request's disposable is owned here and released when the ViewModel is cleared.
  */
 class DashboardViewModel(
-    private val getGraspInfoUseCase: GetGraspInfoUseCase,
+    val getGraspInfoUseCase: GetGraspInfoUseCase,
     private val getGraspTokenUseCase: GetGraspTokenUseCase,
-    private val syncObservationsUseCase: SyncObservationsUseCase,
+    val syncObservationsUseCase: SyncObservationsUseCase,
     val connectivityLiveData: LiveData<NetworkState>,
 ) : ViewModel() {
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
-    private val mutableState = MutableLiveData<GraspState>()
-    val state: LiveData<GraspState> = mutableState
+    val graspState = MutableLiveData<GraspState>()
+    val state: LiveData<GraspState> = graspState
 
     private val mutableToken = MutableLiveData<String>()
     val token: LiveData<String> = mutableToken
 
-    private var graspToken: String? = null
-    private var observations = mutableListOf<MemoObservation>()
-    private var lastErrorCode: Int? = null
-    private var tokenRequested = false
-    private var progress: Float? = null
+    var graspToken: String? = null
+    var observations: List<MemoObservation> = mutableListOf()
+    var lastErrorCode: Int? = null
+    var tokenRequested = false
+    var progress: Float? = null
 
     fun fetchGraspToken(graspUuid: String) {
         // Errors are ignored; only a received token is published

@@ -102,8 +102,8 @@ class GraspInfoStateObserver(private val dashboard: Dashboard) :
                 dashboard.transferButton.isEnabled = enableButtons
                 // update battery indicator
                 dashboard.dashboardViewModel.lastErrorCode?.let {
-                    Dashboard.updateBatteryIndicator(
-                        dashboard, it.toInt()
+                    dashboard.updateBatteryIndicator(
+                        it.toInt()
                     )
                 }
             }
@@ -172,9 +172,9 @@ class GraspInfoStateObserver(private val dashboard: Dashboard) :
 
                 dashboard.requireView().findViewById<MaterialButton>(R.id.memo_clear_data_action).isEnabled = false
             }
-            // Null hides only the online and info panels; buttons and other panels keep their
+            // Null and Failed hide only the online and info panels; buttons and other panels keep their
             // current state.
-            null -> {
+            null, GraspState.Failed -> {
                 ViewUtils.setViewVisibility(
                     dashboard,
                     R.id.sub_component_view_online,

@@ -9,6 +9,9 @@ sealed class GraspState() {
     object Empty: GraspState()
     object Loading: GraspState()
 
+    /** The grasp info could not be fetched for another reason than an unknown grasp. */
+    object Failed: GraspState()
+
     data class GraspBasicData(
         val graspId: String,
         val graspName: String,

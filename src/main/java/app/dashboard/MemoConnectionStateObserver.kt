@@ -10,8 +10,8 @@ import global.grasp.app.ui.dashboard.Dashboard
 import global.grasp.app.ui.visualisation.LiveModeVisualisation
 import global.grasp.app.ui.visualisation.timeline.MemoTimeline
 import app.bluetooth.scan.MemoConnectionState
-import app.grasp.GraspInfoErrorConsumer
-import app.rx.LoginSuccessConsumer
+import callbacks.ErrorConsumer
+import callbacks.PairedCallback
 import app.timeline.MemoTimelineData
 import io.reactivex.rxkotlin.addTo
 
@@ -31,7 +31,7 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
             MemoConnectionState.MemoConnectionUnavailable, MemoConnectionState.MemoConnectionDisconnected -> {
             }
             MemoConnectionState.MemoConnectionConnected -> {
-                dashboard.binding.componentInfoAboutMemoData.visibility =
+                dashboard.binding.memoInfoCard.visibility =
                     View.VISIBLE
                 ViewUtils.setViewVisibility(dashboard, R.id.sub_component_live_mode, true)
                 dashboard.requireView()
@@ -50,7 +50,7 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
             MemoConnectionState.MemoConnectionLost -> {
                 // Both lost and disconnect-requested return to the scanner; only an unexpected
                 // loss also shows a snackbar.
-                Dashboard.navigateToScanner(dashboard)
+                dashboard.navigateToScanner()
                 val snackbar = Snackbar.make(
                     dashboard.requireView().findViewById(R.id.root_dashboard),
                     dashboard.getString(R.string.message_connection_lost),
@@ -65,14 +65,14 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
             }
 
             is MemoConnectionState.MemoDisconnectRequested -> {
-                Dashboard.navigateToScanner(dashboard)
+                dashboard.navigateToScanner()
             }
 
             MemoConnectionState.MemoReadyState -> {
             }
 
             is MemoConnectionState.MemoState -> {
-                Dashboard.updateBatteryIndicator(dashboard, p1.batteryLevel)
+                dashboard.updateBatteryIndicator(p1.batteryLevel)
                 // Stored so the battery indicator can be restored when GraspInfoStateObserver
                 // redraws basic data.
                 dashboard.dashboardViewModel.lastErrorCode = p1.batteryLevel
@@ -100,11 +100,11 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
                         viewModel.graspState.value = GraspState.Loading
                         viewModel.getGraspInfoUseCase.execute(graspToken)
                             .subscribe(
-                                LoginSuccessConsumer(viewModel),
-                                GraspInfoErrorConsumer(viewModel, graspToken)
+                                ErrorConsumer(viewModel),
+                                PairedCallback(viewModel, graspToken)
                             )
-                            .addTo(viewModel.disposables)
-                        viewModel.loadGraspToken(graspToken)
+                            .addTo(viewModel.compositeDisposable)
+                        viewModel.fetchGraspToken(graspToken)
                     }
                 }
                 dashboard.dashboardViewModel.progress = p1.progress
@@ -128,7 +128,7 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
                     R.id.memo_timeline
                 ).apply {
                     visibility = View.VISIBLE
-                    setData(MemoTimelineData.MemoTimelineData)
+                    setData(MemoTimelineData.Updating)
                 }
             }
             MemoConnectionState.MemoTimelineCleared -> {

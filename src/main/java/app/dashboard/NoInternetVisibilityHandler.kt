@@ -11,7 +11,7 @@ class NoInternetVisibilityHandler(
     override fun invoke(networkState: NetworkState?) {
         // A null state leaves the banner as it is.
         if (networkState != null) {
-            dashboard.binding2.subComponentNoInternet.root.visibility = when (networkState) {
+            dashboard.binding.noInternetBinding.root.visibility = when (networkState) {
                 // The banner shows only when disconnected; idle counts as online.
                 NetworkState.Idle, NetworkState.Connected -> {
                     View.GONE

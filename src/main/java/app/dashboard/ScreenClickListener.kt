@@ -61,19 +61,19 @@ class ScreenClickListener private constructor(
                     // settings page.
                     val uri: Uri = Uri.fromParts(
                         "package",
-                        fragment.e0().packageName,
+                        fragment.requireActivity().packageName,
                         null
                     )
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     intent.data = uri
-                    fragment.e0().startActivity(intent)
+                    fragment.requireActivity().startActivity(intent)
                 } catch (e: Exception) {
                     Snackbar.make(
-                        fragment.binding5.container,
-                        fragment.D(R.string.message_error_could_not_open_settings),
+                        fragment.binding.rootLayout,
+                        fragment.getString(R.string.message_error_could_not_open_settings),
                         Snackbar.LENGTH_SHORT
-                    ).k()
+                    ).show()
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.logging
 
-import logger.LogLevel
-import logger.Logger2
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.logger.Logger as Logger2
 
 /**
  * Forwards framework messages to the Android log under one tag.
@@ -12,7 +12,7 @@ class AndroidKoinLogger(level: LogLevel) : Logger2(level) {
 
             // Messages below the minimum level are dropped, and every level above INFO goes to the
             // error log.
-            if (minLevel <= level)
+            if (this.level <= level)
                 when (level) {
                     LogLevel.DEBUG -> android.util.Log.d("[Koin]", msg)
                     LogLevel.INFO -> android.util.Log.i("[Koin]", msg)

@@ -19,7 +19,7 @@ class LoginLayoutChangeListener(private val fragment: LoginFragment) : View.OnLa
         // change, for example when the keyboard resizes the window.
         fragment.binding.scrollView.smoothScrollTo(
             0,
-            fragment.binding.scrollAnchor.top
+            fragment.binding.emailFieldTitle.top
         )
     }
 }

@@ -11,7 +11,7 @@ class NavigateToScannerAction(private val fragment: LoginFragment) : (Unit) -> U
         val controller = NavHostFragment.findNavController(fragment)
         val bundle = Bundle()
         // The empty bundle means the scanner destination gets no arguments.
-        controller.d(
+        controller.navigate(
             R.id.action_login_to_scanner, bundle
         )
     }

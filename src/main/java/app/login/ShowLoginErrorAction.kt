@@ -13,7 +13,7 @@ class ShowLoginErrorAction(private val fragment: LoginFragment) : (Throwable?) -
     override fun invoke(throwable: Throwable?) {
         // Turns off the button's loading state first, so the button recovers before the dialog is
         // shown.
-        fragment.binding.loginButton.loading = false
+        fragment.binding.loginButton.setLoading(false)
 
         val text = when (throwable) {
             is ApiException -> {
@@ -27,7 +27,7 @@ class ShowLoginErrorAction(private val fragment: LoginFragment) : (Throwable?) -
                     ErrorUtils.hasErrorCode(throwable, ErrorCode.RESOURCE_DOES_NOT_EXIST_ERROR) -> ErrorUtils.getString(R.string.resource_does_not_exist_error)
                     ErrorUtils.hasErrorCode(throwable, ErrorCode.UNAUTHORIZED) -> ErrorUtils.getString(R.string.unauthorized)
                     ErrorUtils.hasErrorCode(throwable, ErrorCode.SERVER_SIDE_ERROR) -> ErrorUtils.getString(R.string.server_error)
-                    else -> throwable.error.description
+                    else -> throwable.errors.description
                 }
             }
             // With no throwable there is no text, and the fallback below supplies the
@@ -43,8 +43,8 @@ class ShowLoginErrorAction(private val fragment: LoginFragment) : (Throwable?) -
                 putParcelable("ARGS_KEY", ErrorDialogArg(text))
             }
 
-            // Shown with the fragment's manager from l() under the tag ErrorDialog.
-            dialog.show(fragment.l(), "ErrorDialog")
+            // Shown with the fragment's parent manager under the tag ErrorDialog.
+            dialog.show(fragment.parentFragmentManager, "ErrorDialog")
         }
     }
 }

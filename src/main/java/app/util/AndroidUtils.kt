@@ -191,3 +191,14 @@ fun Fragment.openLink(path: String) {
     val intent = Intent(Intent.ACTION_VIEW, uri)
     this.startActivity(intent)
 }
+
+object AndroidUtils {
+    const val STATE_IDLE = 0
+
+    fun openGraspLink(fragment: Fragment, path: String) = fragment.openLink(path)
+
+    /** The scanning chip is activated while a scan runs and plain when idle. */
+    fun applyState(view: View, state: Int) {
+        view.isActivated = state != STATE_IDLE
+    }
+}

@@ -51,7 +51,7 @@ class DataLayerTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, apiModule, ExtraModules.extraModule)
+            modules(di.appModule, networkModule, apiModule, ExtraModules.extraModule)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.MemoClickListener
 import app.ui.binding.DeviceItemBinding
 import global.grasp.R
 import global.grasp.app.ble.adapter.DiscoveredBluetoothDevice
@@ -21,7 +22,11 @@ class MemoAdapter(owner: LifecycleOwner, devices: LiveData<List<DiscoveredBlueto
         fun onDeviceSelected(device: DiscoveredBluetoothDevice)
     }
 
-    inner class MemoViewHolder(val binding: DeviceItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class MemoViewHolder(val binding: DeviceItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            binding.root.setOnClickListener(MemoClickListener(this@MemoAdapter, this))
+        }
+    }
 
     init {
         devices.observe(owner, DeviceListUpdater(this))

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Module.saveMapping is Koin's published internal
+
 package app.koin.modules
 
 import android.app.Application
 import android.content.Context
-import app.scope.BeanDefinition
-import definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import di.InstanceFactoryBuilder
-import dsl.ModuleBuilder
-import parameter.ParameterHolder
-import registry.CoreQualifiers
-import app.scope.ObjectScope
-import app.util.KeyGenerator
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.parameter.ParametersHolder
+import app.registry.CoreQualifiers
+import org.koin.core.scope.Scope
+import org.koin.core.definition.indexKey
 
 /**
  * Registers the given context as a root-scope singleton under Context, then also maps the same
@@ -18,11 +20,11 @@ import app.util.KeyGenerator
 class ApplicationModule(private val context: Context) : Function1<ModuleBuilder, Unit> {
 
     override fun invoke(moduleBuilder: ModuleBuilder) {
-        val definition: ObjectScope.(ParameterHolder) -> Context = { context }
-        val beanDefinition = BeanDefinition(CoreQualifiers.rootScopeQualifier, Context::class, null, definition,
+        val definition: Scope.(ParametersHolder) -> Context = { context }
+        val beanDefinition = BeanDefinition(CoreQualifiers.ROOT_QUALIFIER, Context::class, null, definition,
             Kind.Singleton, emptyList())
         val factory = InstanceFactoryBuilder.build(beanDefinition, moduleBuilder,
-            KeyGenerator.generateKey(beanDefinition.primaryType, null, CoreQualifiers.rootScopeQualifier), false)
+            indexKey(beanDefinition.primaryType, null, CoreQualifiers.ROOT_QUALIFIER), false)
         // Only modules flagged createdAtStart queue the factory for eager creation at start.
         if (moduleBuilder.createdAtStart) {
             moduleBuilder.eagerInstances.add(factory)
@@ -32,7 +34,7 @@ class ApplicationModule(private val context: Context) : Function1<ModuleBuilder,
         // the same instance is also resolvable as Application
         val secondaryType = Application::class
         pair.second.beanDefinition.secondaryTypes = pair.second.beanDefinition.secondaryTypes + secondaryType
-        val mapping = KeyGenerator.generateKey(secondaryType, pair.second.beanDefinition.qualifier,
+        val mapping = indexKey(secondaryType, pair.second.beanDefinition.qualifier,
             pair.second.beanDefinition.scopeQualifier)
         // The mapping is saved with override allowed, so an existing Application binding in this
         // module is replaced.

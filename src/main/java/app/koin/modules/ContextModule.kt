@@ -1,14 +1,14 @@
 package app.koin.modules
 
 import android.content.Context
-import app.scope.BeanDefinition
-import definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import di.InstanceFactoryBuilder
-import dsl.ModuleBuilder
-import parameter.ParameterHolder
-import registry.CoreQualifiers
-import app.scope.ObjectScope
-import app.util.KeyGenerator
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.parameter.ParametersHolder
+import app.registry.CoreQualifiers
+import org.koin.core.scope.Scope
+import org.koin.core.definition.indexKey
 
 /**
  * Registers the given context as a root-scope singleton resolvable only as Context.
@@ -17,11 +17,11 @@ class ContextModule(private val context: Context) : Function1<ModuleBuilder, Uni
 
     override fun invoke(moduleBuilder: ModuleBuilder) {
 
-        val definition: ObjectScope.(ParameterHolder) -> Context = { context }
-        val beanDefinition = BeanDefinition(CoreQualifiers.rootScopeQualifier, Context::class, null, definition,
+        val definition: Scope.(ParametersHolder) -> Context = { context }
+        val beanDefinition = BeanDefinition(CoreQualifiers.ROOT_QUALIFIER, Context::class, null, definition,
             Kind.Singleton, emptyList())
         val factory = InstanceFactoryBuilder.build(beanDefinition, moduleBuilder,
-            KeyGenerator.generateKey(beanDefinition.primaryType, null, CoreQualifiers.rootScopeQualifier), false)
+            indexKey(beanDefinition.primaryType, null, CoreQualifiers.ROOT_QUALIFIER), false)
         // The factory joins the eager list only when the module is created at start.
         if (moduleBuilder.createdAtStart) {
             moduleBuilder.eagerInstances.add(factory)

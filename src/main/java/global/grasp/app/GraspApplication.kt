@@ -6,18 +6,19 @@ import app.koin.modules.ApplicationModule
 import app.koin.modules.ContextModule
 import api.ApiConfig
 import api.ApiConfigHolder
-import core.KoinApplication
-import core.KoinModuleLoader
-import di.AppModules
-import errors.KoinAppAlreadyStartedException
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.time.measureDuration
+import di.appModule
+import org.koin.core.error.KoinAppAlreadyStartedException
 import extra.ExtraModules
-import helpers.Modules
-import helpers.Timing
-import koincontext.GlobalContext
-import logger.LogLevel
+import app.util.declareModule
+import app.di.apiModule
+import org.koin.core.context.GlobalContext
+import org.koin.core.logger.Level as LogLevel
 import app.logging.AndroidKoinLogger
-import module.ModuleBuilder
-import modules.ServiceModules
+import org.koin.core.module.Module as ModuleBuilder
+import app.di.networkModule
 
 class GraspApplication: Application() {
 
@@ -25,6 +26,7 @@ class GraspApplication: Application() {
         lateinit var instance: Context
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate() {
         super.onCreate()
 
@@ -35,7 +37,7 @@ class GraspApplication: Application() {
 
         val appDeclaration: KoinApplication.() -> Unit = {
             // set Koin Logger
-            koin.logger = AndroidKoinLogger(LogLevel.NONE)
+            koin.setupLogger(AndroidKoinLogger(LogLevel.NONE))
 
             // declare the Android context
             if (koin.logger.isAt(LogLevel.INFO)) {
@@ -48,37 +50,37 @@ class GraspApplication: Application() {
                 ContextModule(application)
             }
             // builds a module holding the context declaration
-            koin.loadModules(listOf(Modules.module(false, declaration, 1)), true)
+            koin.loadModules(listOf(declareModule(false, declaration)), true)
 
             // dependency injection
             // modules
             val listOfModules = listOf(
-                AppModules.appModule,
-                ServiceModules.networkingModule,
-                ServiceModules.graspModule,
+                appModule,
+                networkModule,
+                apiModule,
                 ExtraModules.extraModule
             )
             if (koin.logger.isAt(LogLevel.INFO)) {
                 // Timed loading only runs when the logger is at INFO; otherwise the modules are
                 // loaded directly.
-                val duration = Timing.measureMillis(KoinModuleLoader(this, listOfModules))
+                val duration = measureDuration { koin.loadModules(listOfModules) }
                 val size = koin.instanceRegistry.instances.size
                 koin.logger.info("loaded $size definitions - $duration ms")
             } else {
-                koin.loadModules(listOfModules, allowOverride)
+                koin.loadModules(listOfModules, true)
             }
         }
 
         // The lock makes the check and the set of GlobalContext.koin atomic, so a second start
         // throws instead of replacing the running instance.
         synchronized(GlobalContext) {
-            val koinApplication = KoinApplication(null)
-            if (GlobalContext.koin != null) {
+            val koinApplication = KoinApplication.init()
+            if (GlobalContext.getOrNull() != null) {
                 throw KoinAppAlreadyStartedException("A Koin Application has already been started")
             }
             // Set before appDeclaration runs, so GlobalContext.koin is already available while
             // modules load.
-            GlobalContext.koin = koinApplication.koin
+            GlobalContext.startKoin(koinApplication)
             koinApplication.appDeclaration()
         }
     }

@@ -2,30 +2,30 @@ package global.grasp.app.ui
 
 import android.os.Bundle
 import callback.LoginSuccessConsumer
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import data.UnitSource
-import dispatch.ResultExecutors
+import androidx.core.view.WindowInsetsCompat
 import domain.LoginUseCase
 import domain.ScannerAvailability
 import global.grasp.R
-import injection.ComponentScopes
-import insets.SystemBarsController
+import org.koin.android.ext.android.getKoin
+import androidx.core.view.WindowInsetsControllerCompat
 
-class NavigationActivity : CompatActivity() {
+class NavigationActivity : AppCompatActivity() {
 
     /**
      * Each dependency is resolved from the activity's scope on first use, not at construction.
      */
     private val configLazy = lazy {
-        ComponentScopes.scopeOf(this).get<ScannerAvailability>(ScannerAvailability::class, null, null)
+        getKoin().get<ScannerAvailability>(ScannerAvailability::class, null, null)
     }
 
     private val repositoryLazy = lazy {
-        ComponentScopes.scopeOf(this).get<UnitSource>(UnitSource::class, null, null)
+        getKoin().get<UnitSource>(UnitSource::class, null, null)
     }
 
     private val serviceLazy = lazy {
-        ComponentScopes.scopeOf(this).get<LoginUseCase>(LoginUseCase::class, null, null)
+        getKoin().get<LoginUseCase>(LoginUseCase::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,9 +36,9 @@ class NavigationActivity : CompatActivity() {
     override fun onStart() {
         super.onStart()
         // The login use case runs only when the scanner is available; its result is delivered on
-        // the main executor.
-        if (configLazy.value.isAvailable()) {
-            serviceLazy.value.execute(Unit).addListener(ResultExecutors.MAIN, LoginSuccessConsumer(this))
+        // the main thread.
+        if (configLazy.value.isAvailable) {
+            serviceLazy.value.execute(Unit).subscribe(LoginSuccessConsumer(this))
         }
     }
 
@@ -49,11 +49,11 @@ class NavigationActivity : CompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            SystemBarsController(window, window.decorView).apply {
+            WindowInsetsControllerCompat(window, window.decorView).apply {
                 // show hidden bars transiently on swipe
-                impl.setBehavior(2)
+                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 // hide the status bars
-                impl.hide(1)
+                hide(WindowInsetsCompat.Type.statusBars())
             }
         }
     }

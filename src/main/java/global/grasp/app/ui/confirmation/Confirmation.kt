@@ -7,20 +7,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavArgsLazy
 import confirm.ConfirmationArgs
-import confirm.EmptyViewModelState
+import memo.MemoViewModel
 import confirm.NegativeClickListener
 import confirm.PositiveClickListener
-import confirm.ViewModelOwnerProducer
-import insets.SystemBarsController
-import viewmodel.ViewModelResolver
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class Confirmation : DialogFragment() {
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     private val viewModelLazy = lazy {
-        ViewModelResolver.resolve(this, null, EmptyViewModelState::class, ViewModelOwnerProducer(this), null)
+        getSharedViewModel<MemoViewModel>()
     }
+    val viewModel get() = viewModelLazy.value
 
     /**
      * Fails when the fragment is opened without arguments, as navigation args are required to
@@ -51,13 +52,13 @@ class Confirmation : DialogFragment() {
         // The status bars are hidden on the dialog's own window as well, since it has its own
         // decor view.
         dialog.window!!.let { win ->
-            SystemBarsController(win, win.decorView).apply {
+            WindowInsetsControllerCompat(win, win.decorView).apply {
                 // hide the status bars
-                impl.hide(1)
+                hide(WindowInsetsCompat.Type.statusBars())
             }
         }
         return dialog
     }
 
-    private val args: ConfirmationArgs get() = argsLazy.value
+    val args: ConfirmationArgs get() = argsLazy.value
 }

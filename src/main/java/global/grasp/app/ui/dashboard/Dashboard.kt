@@ -3,8 +3,8 @@ package global.grasp.app.ui.dashboard
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
+import app.util.findNavController
+import androidx.navigation.NavArgsLazy
 import app.bluetooth.scan.BluetoothViewModel
 import com.google.android.material.button.MaterialButton
 import app.dashboard.ActionClickListener
@@ -24,25 +24,26 @@ import extensions.autoCleared
 import extensions.observe
 import global.grasp.R
 import global.grasp.app.core.base.BaseFragment
-import global.grasp.app.databinding.FragmentDashboardBinding
-import kotlinx.android.synthetic.main.fragment_dashboard.*
+import app.ui.binding.MemoScreenBinding as FragmentDashboardBinding
+import android.widget.TextView
 import memo.MemoViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @SuppressLint("ShowToast")
 class Dashboard : BaseFragment(R.layout.fragment_dashboard) {
-    private val args by navArgs<DashboardArgs>()
+    private val args by NavArgsLazy(DashboardArgs::class) { requireArguments() }
 
     /**
      * Cleared automatically with the view, so it must be accessed only between onViewCreated and
      * view destruction.
      */
-    private var binding: FragmentDashboardBinding by autoCleared()
+    var binding: FragmentDashboardBinding by autoCleared()
 
-    private val viewModel: DashboardViewModel by viewModel()
+    val viewModel: DashboardViewModel by viewModel()
+    val dashboardViewModel get() = viewModel
 
-    private val bluetoothViewModel: BluetoothViewModel by viewModel()
+    val bluetoothViewModel: BluetoothViewModel by viewModel()
 
     /**
      * Shared with the host activity, so memo results outlive this fragment while the other two
@@ -67,28 +68,28 @@ class Dashboard : BaseFragment(R.layout.fragment_dashboard) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentDashboardBinding.bind(view)
 
-        binding.liveModeBinding.switchView.setOnCheckedChangeListener(
+        binding.liveModeBinding.liveModeSwitch.setOnCheckedChangeListener(
             CharacteristicNotifyListener(this))
-        binding.viewOnlineBinding.button.setOnClickListener(ScreenClickListener(this))
-        binding.memoWidgetsBinding.button.setOnClickListener(ActionClickListener(this))
+        binding.viewOnlineBinding.viewOnlineAction.setOnClickListener(ScreenClickListener(this))
+        binding.memoWidgetsBinding.disconnectButton.setOnClickListener(ActionClickListener(this))
         observe(bluetoothViewModel.firmwareRevision, FirmwareRevisionObserver(this))
         observe(bluetoothViewModel.connectionState, MemoConnectionStateObserver(this))
-        observe(viewModel.graspInfoState, GraspInfoStateObserver(this))
+        observe(viewModel.state, GraspInfoStateObserver(this))
 
         // The string key must match the one given to ClearMemoEventHandler below, because both
         // handlers observe the same memoViewModel.result stream.
-        memo_clear_data_action.setOnClickListener(MemoClickListener(this,
+        binding.memoWidgetsBinding.clearDataButton.setOnClickListener(MemoClickListener(this,
             "clear_memo",
             1))
         observe(memoViewModel.result, ClearMemoEventHandler("clear_memo", this))
-        getTransferButton().setOnClickListener(MemoClickListener(this,
+        transferButton.setOnClickListener(MemoClickListener(this,
             "upload_memo",
             0))
         // Shares memoViewModel.result with the clear handler above; the "upload_memo" key must
         // match the one passed to the transfer button's listener.
         observe(memoViewModel.result, MemoSyncActionObserver("upload_memo", this))
-        observe(viewModel.graspTokenState, GraspTokenObserver(this))
-        observe(viewModel.noInternet, NoInternetVisibilityHandler(this))
+        observe(viewModel.token, GraspTokenObserver(this))
+        observe(viewModel.connectivityLiveData, NoInternetVisibilityHandler(this))
     }
 
     override fun onPause() {
@@ -105,8 +106,9 @@ class Dashboard : BaseFragment(R.layout.fragment_dashboard) {
             drawableRes = R.drawable.ic_battery_red
         }
         else drawableRes = R.drawable.ic_battery_green_24dp
-        dashboard_component_grasp_memo_data_visualisation_battery_indicator.text = value.toString() + "%"
-        dashboard_component_grasp_memo_data_visualisation_battery_indicator
+        val indicator = findCachedViewById(R.id.dashboard_component_grasp_memo_data_visualisation_battery_indicator) as TextView
+        indicator.text = value.toString() + "%"
+        indicator
             .setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
     }
 
@@ -118,6 +120,6 @@ class Dashboard : BaseFragment(R.layout.fragment_dashboard) {
         }
     }
 
-    private fun getTransferButton(): MaterialButton =
+    val transferButton: MaterialButton get() =
         binding.componentGraspInfo.transferToServerButton
 }

@@ -8,7 +8,7 @@ import app.dashboard.ActionClickListener
 import app.dashboard.ScreenClickListener
 import global.grasp.R
 import global.grasp.app.core.base.BaseFragment
-import global.grasp.app.databinding.FragmentLoginBinding
+import app.ui.binding.LoginScreenBinding as FragmentLoginBinding
 import app.login.LoginLayoutChangeListener
 import app.login.LoginViewModel
 import app.login.NavigateToScannerAction
@@ -19,9 +19,9 @@ import app.util.LiveDataObservers
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
-    private var binding: FragmentLoginBinding by AutoClearedValueFactory.create(this)
+    var binding: FragmentLoginBinding by AutoClearedValueFactory.create(this)
 
-    private val loginViewModel: LoginViewModel by viewModel()
+    val loginViewModel: LoginViewModel by viewModel()
 
     override fun clearViews() {
         viewCache.clear()

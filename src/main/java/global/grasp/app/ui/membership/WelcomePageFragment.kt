@@ -8,7 +8,7 @@ import app.dashboard.ActionClickListener
 import app.dashboard.ScreenClickListener
 import global.grasp.R
 import global.grasp.app.core.base.BaseFragment
-import global.grasp.app.databinding.FragmentWelcomePageBinding
+import app.ui.binding.LandingBinding as FragmentWelcomePageBinding
 import app.util.AutoClearedValueFactory
 
 class WelcomePageFragment : BaseFragment(R.layout.fragment_welcome_page) {

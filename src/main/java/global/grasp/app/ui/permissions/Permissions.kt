@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
-import androidx.navigation.fragment.findNavController
+import app.util.findNavController
 import app.dashboard.ActionClickListener
 import app.dashboard.ScreenClickListener
 import global.grasp.R
 import global.grasp.app.core.base.BaseFragment
-import global.grasp.app.databinding.FragmentPermissionsBinding
+import app.ui.binding.NoPermissionScreenBinding as FragmentPermissionsBinding
 import org.koin.android.ext.android.inject
 import app.service.ContextService
 import scanner.ScannerAvailability
@@ -17,13 +17,13 @@ import app.util.AutoClearedValueFactory
 
 /** The fragment responsible for the Request Permission Screen */
 class Permissions : BaseFragment(R.layout.fragment_permissions) {
-    private var binding: FragmentPermissionsBinding by AutoClearedValueFactory.create(
+    var binding: FragmentPermissionsBinding by AutoClearedValueFactory.create(
         this
     )
 
     private val scannerAvailability: ScannerAvailability by inject()
 
-    private val permissionChecker: ContextService by inject()
+    val permissionChecker: ContextService by inject()
 
     override fun onViewCreated(
         view: View,
@@ -31,10 +31,10 @@ class Permissions : BaseFragment(R.layout.fragment_permissions) {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPermissionsBinding.bind(view)
-        binding.permissionsComponentNoPermission.componentNoPermissionActionPermissionSettings.setOnClickListener(
+        binding.noPermissionBinding.permissionSettingsButton.setOnClickListener(
             ScreenClickListener(this)
         )
-        binding.permissionsComponentNoPermission.componentNoPermissionActionGrantLocationPermission
+        binding.noPermissionBinding.grantLocationButton
             .setOnClickListener(ActionClickListener(this))
         // Sets the first state before onResume; if permission is already granted this navigates
         // away at once.
@@ -50,13 +50,13 @@ class Permissions : BaseFragment(R.layout.fragment_permissions) {
 
     private fun updatePermissionState() {
         if (permissionChecker.isLocationGranted(requireContext())) {
-            binding.permissionsComponentNoPermission.root.visibility = View.GONE
+            binding.noPermissionBinding.root.visibility = View.GONE
             // Once granted, the scanner is opened if available, otherwise the welcome page.
             findNavController()
                 .navigate(if (scannerAvailability.isAvailable) R.id.action_permissions_to_scanner
                 else R.id.action_permissions_welcome_page, Bundle())
         } else {
-            binding.permissionsComponentNoPermission.root.visibility = View.VISIBLE
+            binding.noPermissionBinding.root.visibility = View.VISIBLE
 
             val activity = requireActivity()
             val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -74,11 +74,11 @@ class Permissions : BaseFragment(R.layout.fragment_permissions) {
 
             // Exactly one of the two buttons is visible: the in-app request while it can still
             // prompt, otherwise the settings shortcut.
-            binding.permissionsComponentNoPermission.componentNoPermissionActionGrantLocationPermission.visibility =
+            binding.noPermissionBinding.grantLocationButton.visibility =
                 if (permanentlyDenied) View.GONE
                 else View.VISIBLE
 
-            binding.permissionsComponentNoPermission.componentNoPermissionActionPermissionSettings.visibility =
+            binding.noPermissionBinding.permissionSettingsButton.visibility =
                 if (permanentlyDenied) View.VISIBLE
                 else View.GONE
         }

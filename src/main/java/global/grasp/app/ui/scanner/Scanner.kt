@@ -6,25 +6,26 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.provider.Settings
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
+import app.util.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ble.devices.MemoAdapter
 import global.grasp.R
 import global.grasp.app.ble.adapter.DiscoveredBluetoothDevice
 import global.grasp.app.ble.adapter.LinearLayoutManagerWrapper
 import global.grasp.app.core.base.BaseFragment
-import global.grasp.app.databinding.FragmentScannerBinding
+import app.ui.binding.FragmentScannerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bluetooth.scan.BleScanViewModel
 import app.util.AutoClearedValueFactory
-import util.navController
-import util.observe
+import app.util.findNavController as navController
+import extensions.observe
 import app.util.AndroidUtils
 
 @SuppressLint("ShowToast")
@@ -32,7 +33,14 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
     private var binding by AutoClearedValueFactory.create<FragmentScannerBinding>(this)
     private val viewModel: BleScanViewModel by viewModel()
 
+    /** A scan that has found nothing stops after [SCAN_TIMEOUT_MS] and the screen returns to idle. */
+    private val scanTimer = object : CountDownTimer(SCAN_TIMEOUT_MS, SCAN_TIMEOUT_MS) {
+        override fun onTick(millisUntilFinished: Long) {}
+        override fun onFinish() = resetScanning()
+    }
+
     override fun onDestroyView() {
+        scanTimer.cancel()
         super.onDestroyView()
     }
 
@@ -58,11 +66,12 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
                 binding.fragmentScannerSqueezeToConnectImage.isVisible = true
                 binding.fragmentScannerStartScanning.isInvisible = true
                 viewModel.startScan()
+                scanTimer.start()
             }
         }
-        binding.userInfoBinding.rootLayout.setOnClickListener { findNavController().navigate(R.id.action_logoutDialog) }
+        binding.userInfoBinding.root.setOnClickListener { findNavController().navigate(R.id.action_logoutDialog) }
         observe(viewModel.errorMessages) {
-            binding.userInfoBinding.textView.text = it
+            binding.userInfoBinding.title.text = it
         }
 
         observe(viewModel.scanFilter) {
@@ -101,14 +110,14 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
         // SimpleItemAnimator.
         binding.fragmentScannerBleDevicesRecyclerView.itemAnimator = (binding.fragmentScannerBleDevicesRecyclerView.itemAnimator as SimpleItemAnimator).apply { supportsChangeAnimations = false }
         binding.appBarBinding.run {
-            connectivitySubComponentNoBluetooth.container.setOnClickListener {
+            noBluetoothBinding.actionButton.setOnClickListener {
                 // The settings screens open only while the start button is showing, which means no
                 // scan is in progress.
                 if (binding.fragmentScannerStartScanning.isVisible) {
                     requireActivity().startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
                 }
             }
-            connectivitySubComponentNoLocation.container.setOnClickListener {
+            noLocationBinding.actionButton.setOnClickListener {
                 if (binding.fragmentScannerStartScanning.isVisible) {
                     requireActivity().startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
@@ -117,11 +126,11 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
         observe(viewModel.stateLiveData) { state ->
             if (state != null) {
                 binding.appBarBinding.run {
-                    connectivitySubComponentNoBluetooth.root.visibility = if (state.bluetoothOn) View.GONE else View.VISIBLE
-                    connectivitySubComponentNoLocation.root.visibility = if (state.locationOn) View.GONE else View.VISIBLE
+                    noBluetoothBinding.root.visibility = if (state.bluetoothOn) View.GONE else View.VISIBLE
+                    noLocationBinding.root.visibility = if (state.locationOn) View.GONE else View.VISIBLE
                     // The scanning-state chip is shown only when Bluetooth and location are both
                     // on. In every other case one of the two warning chips takes its place.
-                    connectivitySubComponentScanningState.root.visibility = if (state.locationOn && state.bluetoothOn) View.VISIBLE else View.GONE
+                    scanningStateBinding.root.visibility = if (state.locationOn && state.bluetoothOn) View.VISIBLE else View.GONE
                 }
                 // The central area uses INVISIBLE rather than GONE, so it keeps its space and the
                 // layout does not shift.
@@ -147,12 +156,17 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
         showIdleState()
     }
 
+    fun onScanFailed() = resetScanning()
+
     private fun showIdleState() {
-        binding.appBarBinding.connectivitySubComponentScanningState.run {
+        binding.appBarBinding.scanningStateBinding.run {
             root.isVisible = true
-            AndroidUtils.applyState(subComponentScanningStateContainer, AndroidUtils.STATE_IDLE)
+            AndroidUtils.applyState(container, AndroidUtils.STATE_IDLE)
             textView.text = getString(R.string.connectivity_sub_component_scanning_state_idle)
         }
     }
 
+    companion object {
+        const val SCAN_TIMEOUT_MS = 10_000L
+    }
 }
