@@ -1,6 +1,7 @@
 package repository
 
 import apierrors.ApiErrorsParser
+import callbacks.ErrorConsumer
 import app.grasp.model.GraspInfo
 import app.grasp.model.GraspToken
 import io.reactivex.Single
@@ -19,13 +20,7 @@ class GraspRepository(
     fun getGraspInfo(physicalGraspUuid: String): Single<GraspInfo> =
         service.getGraspInfo(physicalGraspUuid)
             .onErrorResumeNext(local.resume())
-            // callbacks.ErrorConsumer kind 9
-            .map { envelope ->
-                val info = envelope.data!!
-                GraspInfo(info.graspId ?: "", info.graspName ?: "",
-                    info.graspColor ?: "", info.physicalGraspUuid ?: "",
-                    info.organizationId, info.organizationName, info.organizationLogoUrl)
-            }
+            .map { ErrorConsumer(this).apply(it) as GraspInfo }
 
     fun getGraspToken(physicalGraspUuid: String): Single<GraspToken> =
         service.getGraspToken(physicalGraspUuid)

@@ -1,6 +1,7 @@
 package repository
 
 import apierrors.ApiErrorsParser
+import callbacks.ErrorConsumer
 import app.user.mapper.UserTokenMapper
 import auth.AuthSession
 import auth.UserInfo
@@ -22,8 +23,7 @@ class UserRepository(
     fun login(email: String, password: String): Single<AuthSession> =
         service.login(RemoteLoginModel(email, password))
             .onErrorResumeNext(helper.resume())
-            // callbacks.ErrorConsumer kind 10
-            .map { mapper.map(it.data!!) }
+            .map { ErrorConsumer(this).apply(it) as AuthSession }
             .doOnSuccess(local::save)
 
     fun logout(): Completable = Completable.fromAction(local::clear)
