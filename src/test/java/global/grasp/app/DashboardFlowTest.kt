@@ -1,0 +1,76 @@
+package global.grasp.app
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import device.SqueezeDeviceStandIn
+import global.grasp.R
+import global.grasp.app.ui.NavigationActivity
+import global.grasp.app.ui.dashboard.Dashboard
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDrawable
+import repository.UserRepository
+import java.time.Duration
+
+/** The dashboard, reached as the user does: logged in, scanner, start button, the device found. */
+class DashboardFlowTest : AppTest() {
+
+    private lateinit var app: ActivityController<NavigationActivity>
+
+    private val dashboard: Dashboard
+        get() = app.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<Dashboard>().single()
+
+    private fun <T : View> view(id: Int): T = app.get().findViewById(id)
+
+    /** Runs the main looper, its clock moving, until [done] holds. */
+    private fun runUntil(done: () -> Boolean) = settle {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
+    }
+
+    /** Logs in, opens the scanner, starts a scan that finds [device], and waits for its memo. */
+    private fun openDashboard(vararg memo: Int, device: SqueezeDeviceStandIn = SqueezeDeviceStandIn("C0:FF:EE:00:00:01")) =
+        device.apply {
+            memo.forEach { this.memo += SqueezeDeviceStandIn.Record(clock - 60, listOf(it)) }
+            grantLocation()
+            GlobalContext.get().get<UserRepository>().login("ada@grasp.test", "squeeze-42").blockingGet()
+            app = launch()
+            assertEquals("scanner", app.destination)
+            advertise()
+            view<View>(R.id.fragment_scanner_start_scanning).performClick()
+            runUntil { app.destination == "dashboard" && view<TextView>(R.id.memo_small_title).text.isNotEmpty() }
+            runUntil { dashboard.binding.componentGraspInfo.firmwareRevisionView.text.isNotEmpty() }
+        }
+
+    private fun battery() = view<TextView>(R.id.dashboard_component_grasp_memo_data_visualisation_battery_indicator)
+
+    private fun batteryIcon() = shadowOf(battery().compoundDrawablesRelative[0]).createdFromResId
+
+    @Test
+    fun connectsShowsFirmwareAndBatteryAndDisconnectReturnsToScanner() {
+        val device = openDashboard()
+        assertEquals("Firmware 1.0.0", dashboard.binding.componentGraspInfo.firmwareRevisionView.text.toString())
+        device.setBattery(19)
+        runUntil { battery().text == "19%" }
+        assertEquals(R.drawable.ic_battery_red, batteryIcon())
+        device.setBattery(20)
+        runUntil { battery().text == "20%" }
+        assertEquals(R.drawable.ic_battery_green_24dp, batteryIcon())
+        view<View>(R.id.memo_disconnect_action).performClick()
+        runUntil { app.destination == "scanner" }
+    }
+
+    @Test
+    fun droppedLinkReturnsToScannerWithMessage() {
+        openDashboard().dropLink()
+        runUntil { app.destination == "scanner" }
+        val message = view<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(app.get().getString(R.string.message_connection_lost), message.text.toString())
+    }
+}
