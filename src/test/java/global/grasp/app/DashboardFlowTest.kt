@@ -1,5 +1,6 @@
 package global.grasp.app
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -72,5 +73,29 @@ class DashboardFlowTest : AppTest() {
         runUntil { app.destination == "scanner" }
         val message = view<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(app.get().getString(R.string.message_connection_lost), message.text.toString())
+    }
+
+    @Test
+    fun showsGraspInfoAndLinkCodeFromTheApiAndTheNoInternetBanner() {
+        openDashboard()
+        val info = dashboard.binding.componentGraspInfo
+        runUntil { info.titleView.text == "Blue grasp" && info.linkCodeView.text.isNotEmpty() }
+        assertTrue(info.linkCodeView.text.toString(), Regex("Link code [0-9A-F-]{6}").matches(info.linkCodeView.text))
+        assertEquals("ID c0ffee000001", info.smallTitleView.text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.sub_component_view_online).visibility)
+        val banner = view<View>(R.id.sub_component_no_internet)
+        val connectivity = app.get().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        runUntil { banner.visibility == View.VISIBLE }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        runUntil { banner.visibility == View.GONE }
+    }
+
+    @Test
+    fun unknownGraspShowsItsUuid() {
+        openDashboard(device = SqueezeDeviceStandIn("11:22:33:44:55:66"))
+        runUntil { view<View>(R.id.sub_component_unknown_grasp).visibility == View.VISIBLE }
+        assertEquals("00000000-0000-0000-0000-112233445566", view<TextView>(R.id.sub_component_unknown_grasp_uuid).text)
+        assertEquals(View.GONE, view<View>(R.id.component_grasp_info).visibility)
     }
 }
