@@ -1,7 +1,14 @@
 package global.grasp.app
 
 import android.net.ConnectivityManager
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import android.widget.CompoundButton
+import app.timeline.MemoTimelineData
+import global.grasp.app.ui.visualisation.LiveModeVisualisation
+import global.grasp.app.ui.visualisation.timeline.MemoTimeline
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.TextView
 import device.SqueezeDeviceStandIn
@@ -97,5 +104,61 @@ class DashboardFlowTest : AppTest() {
         runUntil { view<View>(R.id.sub_component_unknown_grasp).visibility == View.VISIBLE }
         assertEquals("00000000-0000-0000-0000-112233445566", view<TextView>(R.id.sub_component_unknown_grasp_uuid).text)
         assertEquals(View.GONE, view<View>(R.id.component_grasp_info).visibility)
+    }
+
+    private fun timeline() = view<MemoTimeline>(R.id.memo_timeline)
+
+    private fun populatedMarkers() = (timeline().data as? MemoTimelineData.Populated)?.markers?.size
+
+    /** Presses a dashboard button that asks for confirmation, then the dialog's [button]. */
+    private fun confirm(buttonId: Int, button: Int) {
+        view<View>(buttonId).performClick()
+        runUntil { app.destination == "clear_memo_confirmation" }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        runUntil { app.destination == "dashboard" }
+    }
+
+    @Test
+    fun memoFromTheDeviceIsOnTheTimeline() {
+        openDashboard(200, 120, 90)
+        runUntil { populatedMarkers() == 3 }
+        assertEquals(3, dashboard.dashboardViewModel.observations.size)
+    }
+
+    @Test
+    fun clearAsksFirstAndEmptiesDeviceAndTimeline() {
+        val device = openDashboard(200, 120)
+        runUntil { populatedMarkers() == 2 }
+        confirm(R.id.memo_clear_data_action, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(2, device.memo.size)
+        assertEquals(2, populatedMarkers())
+        assertTrue(view<View>(R.id.memo_clear_data_action).isEnabled)
+        confirm(R.id.memo_clear_data_action, DialogInterface.BUTTON_POSITIVE)
+        runUntil { device.memo.isEmpty() && timeline().data == MemoTimelineData.Cleared }
+        assertTrue(dashboard.dashboardViewModel.observations.isEmpty())
+    }
+
+    @Test
+    fun uploadAsksFirstAndStoresTheObservationSet() {
+        openDashboard(200, 120)
+        runUntil { populatedMarkers() == 2 }
+        confirm(dashboard.transferButton.id, DialogInterface.BUTTON_POSITIVE)
+        runUntil { api.uploads("00000000-0000-0000-0000-c0ffee000001").isNotEmpty() }
+        val set = api.uploads("00000000-0000-0000-0000-c0ffee000001").single()
+        assertEquals(2, set.getAsJsonArray("observations").size())
+        runUntil { populatedMarkers() == 2 && dashboard.transferButton.isEnabled }
+    }
+
+    @Test
+    fun liveModeDrawsSamplesWhileOn() {
+        val device = openDashboard()
+        val switch = view<CompoundButton>(R.id.sub_component_live_mode_live_mode_action)
+        val live = view<LiveModeVisualisation>(R.id.memo_live_mode_visualization)
+        switch.isChecked = true
+        runUntil { live.visibility == View.VISIBLE && device.sendLiveSample(200) }
+        runUntil { live.samples.size == 1 }
+        switch.isChecked = false
+        runUntil { live.visibility != View.VISIBLE && !device.sendLiveSample(100) }
+        assertEquals(View.VISIBLE, timeline().visibility)
     }
 }
