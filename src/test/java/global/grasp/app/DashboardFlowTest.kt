@@ -45,7 +45,7 @@ class DashboardFlowTest : AppTest() {
     /** Logs in, opens the scanner, starts a scan that finds [device], and waits for its memo. */
     private fun openDashboard(vararg memo: Int, device: SqueezeDeviceStandIn = SqueezeDeviceStandIn("C0:FF:EE:00:00:01")) =
         device.apply {
-            memo.forEach { this.memo += SqueezeDeviceStandIn.Record(clock - 60, listOf(it)) }
+            memo.forEachIndexed { i, amplitude -> this.memo += SqueezeDeviceStandIn.Record(clock - 600 + 60 * i, listOf(amplitude)) }
             grantLocation()
             GlobalContext.get().get<UserRepository>().login("ada@grasp.test", "squeeze-42").blockingGet()
             app = launch()
@@ -63,6 +63,7 @@ class DashboardFlowTest : AppTest() {
     @Test
     fun connectsShowsFirmwareAndBatteryAndDisconnectReturnsToScanner() {
         val device = openDashboard()
+        assertEquals(app.get().getString(R.string.memo_small_title_connected_to), view<TextView>(R.id.memo_small_title).text.toString())
         assertEquals("Firmware 1.0.0", dashboard.binding.componentGraspInfo.firmwareRevisionView.text.toString())
         device.setBattery(19)
         runUntil { battery().text == "19%" }
@@ -145,7 +146,7 @@ class DashboardFlowTest : AppTest() {
         confirm(dashboard.transferButton.id, DialogInterface.BUTTON_POSITIVE)
         runUntil { api.uploads("00000000-0000-0000-0000-c0ffee000001").isNotEmpty() }
         val set = api.uploads("00000000-0000-0000-0000-c0ffee000001").single()
-        assertEquals(2, set.getAsJsonArray("observations").size())
+        assertEquals("[[200], [120]]", set.getAsJsonArray("observations").map { it.asJsonObject["amplitudes"] }.toString())
         runUntil { populatedMarkers() == 2 && dashboard.transferButton.isEnabled }
     }
 
