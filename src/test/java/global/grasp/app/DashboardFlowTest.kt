@@ -91,6 +91,8 @@ class DashboardFlowTest : AppTest() {
         assertTrue(info.linkCodeView.text.toString(), Regex("Link code [0-9A-F-]{6}").matches(info.linkCodeView.text))
         assertEquals("ID c0ffee000001", info.smallTitleView.text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.sub_component_view_online).visibility)
+        view<View>(R.id.sub_component_view_online_view_online_action).performClick()
+        assertEquals("https://go.app.example", shadowOf(app.get()).nextStartedActivity.dataString)
         val banner = view<View>(R.id.sub_component_no_internet)
         val connectivity = app.get().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
