@@ -11,7 +11,7 @@ import source.WrappedDataSource
 class ApiErrorsParser(val retrofitProvider: WrappedDataSource) {
 
     /**
-     * For `onErrorResumeNext`: any error goes on as an [ApiErrorException] with the server's
+     * For `onErrorResumeNext`: any error goes on as an [app.api.ApiException] with the server's
      * errors (callbacks.ErrorConsumer kind 8).
      */
     @Suppress("UNCHECKED_CAST")

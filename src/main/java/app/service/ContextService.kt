@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.preference.PreferenceManager
-import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
+import app.util.checkAppPermission
 
 /**
  * Location permission and the default preferences the permission screen and the scanner share.
@@ -19,7 +19,7 @@ class ContextService(private val context: Context) {
     fun isLocationGranted(context: Context = this.context): Boolean {
         val permission = if (Build.VERSION.SDK_INT <= 28) Manifest.permission.ACCESS_COARSE_LOCATION
         else Manifest.permission.ACCESS_FINE_LOCATION
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return checkAppPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /** Records that the permission was asked for, so a later refusal counts as permanent. */

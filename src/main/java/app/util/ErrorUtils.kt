@@ -1,10 +1,9 @@
 package app.util
 
-import android.content.Context
 import androidx.annotation.StringRes
 import app.api.ApiException
 import global.grasp.app.data.model.common.ErrorCode
-import org.koin.core.context.GlobalContext
+import global.grasp.app.GraspApplication
 
 object ErrorUtils {
 
@@ -12,6 +11,6 @@ object ErrorUtils {
     fun hasErrorCode(exception: ApiException?, code: ErrorCode): Boolean =
         exception?.errors?.hasErrorType(code) == true
 
-    /** A string of the app, read through the app's Koin context. */
-    fun getString(@StringRes id: Int): String = GlobalContext.get().get<Context>().getString(id)
+    /** A string of the app, read through the application context. */
+    fun getString(@StringRes id: Int): String = GraspApplication.instance.getString(id)
 }

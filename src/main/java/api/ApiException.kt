@@ -1,3 +1,0 @@
-package api
-
-typealias ApiException = app.api.ApiException

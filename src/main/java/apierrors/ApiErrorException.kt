@@ -1,3 +1,0 @@
-package apierrors
-
-typealias ApiErrorException = app.api.ApiException

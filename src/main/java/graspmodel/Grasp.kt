@@ -1,3 +1,0 @@
-package graspmodel
-
-typealias Grasp = app.grasp.model.GraspInfo
