@@ -17,7 +17,7 @@ public class DeviceItemBinding extends AbstractDeviceItemBinding {
     public static final SparseIntArray VIEW_ID_INDEXES = new SparseIntArray();
 
     /**
-     * Starts at -1 so the row is dirty until the constructor's g() sets it to 1.
+     * Starts at -1 so the row is dirty until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class DeviceItemBinding extends AbstractDeviceItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Setting 1 marks the row dirty; l() then requests a rebind.
+            // Setting 1 marks the row dirty; requestRebind() then requests a rebind.
             dirtyFlags = 1L;
         }
         requestRebind();

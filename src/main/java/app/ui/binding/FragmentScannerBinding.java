@@ -32,7 +32,7 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
     public static final SparseIntArray VIEW_ID_INDEXES;
 
     /**
-     * Starts at -1 so every bit reads dirty until the constructor's call to g() resets it to 4.
+     * Starts at -1 so every bit reads dirty until the constructor's call to invalidateAll() resets it to 4.
      */
     public long dirtyFlags2 = -1L;
 
@@ -128,7 +128,7 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
         synchronized (this) {
             dirtyFlags2 = 0L;
         }
-        // Both included bindings are dereferenced without null checks here, in f() and in g(),
+        // Both included bindings are dereferenced without null checks here, in hasPendingBindings() and in invalidateAll(),
         // although the constructor checks them.
         executeBindingsOn(userInfoBinding);
         executeBindingsOn(appBarBinding);
@@ -155,7 +155,7 @@ public class FragmentScannerBinding extends HomeScreenBindingBase {
     public void invalidateAll() {
         synchronized (this) {
             // Setting 4 marks this binding dirty. The included bindings are invalidated before the
-            // rebind request in l().
+            // rebind request in requestRebind().
             dirtyFlags2 = 4L;
         }
         userInfoBinding.invalidateAll();

@@ -20,7 +20,7 @@ public class LandingBinding extends AbstractLandingBinding {
     public static final SparseIntArray VIEW_ID_INDEXES = new SparseIntArray();
 
     /**
-     * Starts at -1 so the binding counts as dirty until the constructor's g() sets it to 1.
+     * Starts at -1 so the binding counts as dirty until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -70,7 +70,7 @@ public class LandingBinding extends AbstractLandingBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Single dirty bit; l() then requests a rebind.
+            // Single dirty bit; requestRebind() then requests a rebind.
             dirtyFlags = 1L;
         }
         requestRebind();

@@ -19,7 +19,7 @@ public class LiveModeBinding extends AbstractLiveModeBinding {
     public static final SparseIntArray VIEW_ID_INDEXES = new SparseIntArray();
 
     /**
-     * Starts at -1 so the binding counts as dirty until the constructor's g() sets it to 1.
+     * Starts at -1 so the binding counts as dirty until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -68,7 +68,7 @@ public class LiveModeBinding extends AbstractLiveModeBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Setting 1 marks the binding dirty, then l() requests a rebind.
+            // Setting 1 marks the binding dirty, then requestRebind() requests a rebind.
             dirtyFlags = 1L;
         }
         requestRebind();

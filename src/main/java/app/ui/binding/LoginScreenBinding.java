@@ -68,7 +68,7 @@ public class LoginScreenBinding extends LoginScreenBindingBase  {
     }
 
     /**
-     * Dirty until the first c() following construction or g().
+     * Dirty until the first executeBindings() following construction or invalidateAll().
      */
     @Override
     public boolean hasPendingBindings() {

@@ -55,7 +55,7 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
 
     /**
      * Reports pending work while any dirty bit is set, including the all-ones value held before
-     * the first g() call.
+     * the first invalidateAll() call.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -68,7 +68,7 @@ public class UnassignedGraspBinding extends ScanErrorBinding  {
     }
 
     /**
-     * Marks the single dirty bit and requests a rebind through l().
+     * Marks the single dirty bit and requests a rebind through requestRebind().
      */
     @Override
     public void invalidateAll() {

@@ -49,7 +49,7 @@ public class UnknownGraspBinding extends UnknownGraspBindingBase  {
     }
 
     /**
-     * Dirty until c() clears it; the initial all-ones value also counts as dirty.
+     * Dirty until executeBindings() clears it; the initial all-ones value also counts as dirty.
      */
     @Override
     public boolean hasPendingBindings() {

@@ -48,7 +48,7 @@ public class UserInfoBinding extends UserInfoBindingBase  {
     }
 
     /**
-     * True until c() has run at least once after construction or g().
+     * True until executeBindings() has run at least once after construction or invalidateAll().
      */
     @Override
     public boolean hasPendingBindings() {
