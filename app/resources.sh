@@ -41,7 +41,7 @@ done | sort | awk -v app="$res/R.txt" -v gen="$gen" '
     for (pkg in files) {
       n = split(files[pkg], fs, " "); delete want
       for (i = 1; i <= n; i++) while ((getline l < fs[i]) > 0) { split(l, w, " "); if ((w[2] " " w[3]) in line) want[w[2] " " w[3]] = 1 }
-      dir = gen "/" pkg; gsub(/\./, "/", dir); system("mkdir -p " dir); out = dir "/R.java"
+      dir = pkg; gsub(/\./, "/", dir); dir = gen "/" dir; system("mkdir -p " dir); out = dir "/R.java"
       print "package " pkg ";\npublic final class R {" > out
       split("anim animator array attr bool color dimen drawable font fraction id integer interpolator layout menu mipmap navigation plurals raw string style styleable transition xml", types, " ")
       for (t = 1; t in types; t++) {

@@ -18,6 +18,9 @@ import global.grasp.app.ui.dashboard.Dashboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.DateTime
+import org.joda.time.Seconds
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -122,10 +125,16 @@ class DashboardFlowTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun memoFromTheDeviceIsOnTheTimeline() {
-        openDashboard(200, 120, 90)
-        runUntil { populatedMarkers() == 3 }
-        assertEquals(3, dashboard.dashboardViewModel.observations.size)
+        openDashboard(200, 120, 90, 60)
+        runUntil { populatedMarkers() == 4 && dashboard.binding.componentGraspInfo.titleView.text == "Blue grasp" }
+        val observations = dashboard.dashboardViewModel.observations
+        assertEquals(listOf(60, 60, 60), observations.zipWithNext { a, b -> Seconds.secondsBetween(a.time, b.time).seconds })
+        assertTrue(Seconds.secondsBetween(observations[0].time, DateTime.now()).seconds in 600..630)
+        val data = timeline().data as MemoTimelineData.Populated
+        val ys = data.markers.map { it.center.y + it.radius } + data.startLabel.point.y + data.endLabel.point.y
+        assertTrue("$ys in ${timeline().height}", ys.all { it in 0f..timeline().height.toFloat() })
     }
 
     @Test

@@ -3,6 +3,7 @@ package global.grasp.app
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -113,7 +114,13 @@ class MembershipFlowTest : AppTest() {
         grantLocation()
         ContextStore(app).save(AuthSession(UserInfo("Ada", "Lovelace"), "t", DateTime.now().plusHours(1)))
         val start = launch()
-        start.click(R.id.fragment_scanner_component_user_info)
+        val button = start.view(R.id.component_user_info_logout_button)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            start.get().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        settle()
         assertEquals("logoutDialog", start.destination)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { start.destination == "welcome_page" }
