@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import android.widget.CompoundButton
+import app.bluetooth.scan.BluetoothViewModel
 import app.timeline.MemoTimelineData
 import global.grasp.app.ui.visualisation.LiveModeVisualisation
 import global.grasp.app.ui.visualisation.timeline.MemoTimeline
@@ -158,6 +159,8 @@ class DashboardFlowTest : AppTest() {
         runUntil { api.uploads("00000000-0000-0000-0000-c0ffee000001").isNotEmpty() }
         val set = api.uploads("00000000-0000-0000-0000-c0ffee000001").single()
         assertEquals("[[200], [120]]", set.getAsJsonArray("observations").map { it.asJsonObject["amplitudes"] }.toString())
+        assertEquals(BluetoothViewModel.SAMPLE_RATE_HZ, set["sample_rate_in_hz"].asFloat)
+        assertEquals(60, Seconds.secondsBetween(DateTime.parse(set["time_start"].asString), DateTime.parse(set["time_end"].asString)).seconds)
         runUntil { populatedMarkers() == 2 && dashboard.transferButton.isEnabled }
     }
 

@@ -45,6 +45,7 @@ class MembershipFlowTest : AppTest() {
 
     @Test
     fun startAsksForLocationThenWelcomesOrOpensTheScannerWithAStoredSession() {
+        ContextStore(app).save(AuthSession(UserInfo("Ada", "Lovelace"), "t", DateTime.now().minusMinutes(1)))
         val first = launch()
         assertEquals("permissions", first.destination)
         grantLocation()
@@ -102,6 +103,13 @@ class MembershipFlowTest : AppTest() {
         assertEquals(app.getString(R.string.email_or_password_is_wrong_error), dialogText())
         assertTrue(start.view(R.id.loginButton).isEnabled)
         ShadowDialog.getLatestDialog().dismiss()
+        start.type(R.id.emailField, "nobody@grasp.test")
+        start.click(R.id.loginButton)
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.user_does_not_exist_error), dialogText())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        start.type(R.id.emailField, "ada@grasp.test")
 
         start.type(R.id.passwordField, "squeeze-42")
         start.click(R.id.loginButton)

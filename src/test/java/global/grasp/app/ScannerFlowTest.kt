@@ -8,6 +8,7 @@ import auth.AuthSession
 import auth.UserInfo
 import device.SqueezeDeviceStandIn
 import global.grasp.R
+import global.grasp.app.ble.adapter.DiscoveredBluetoothDevice
 import global.grasp.app.ui.scanner.Scanner
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -48,8 +49,11 @@ class ScannerFlowTest : AppTest() {
         assertEquals("scanner", start.destination)
 
         button.performClick()
+        SqueezeDeviceStandIn("11:22:33:44:55:66", "Other").advertise()
         device.advertise()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settle { start.destination == "dashboard" }
+        val opened = start.nav.currentBackStackEntry!!.arguments!!.getParcelable<DiscoveredBluetoothDevice>("device")!!
+        assertEquals(device.address, opened.device.address)
     }
 }
