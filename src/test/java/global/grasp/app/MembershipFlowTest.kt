@@ -97,20 +97,19 @@ class MembershipFlowTest : AppTest() {
         assertNull(start.error(R.id.passwordFieldLayout))
         assertTrue("nothing sent", start.view(R.id.loginButton).isEnabled)
 
-        start.type(R.id.emailField, "ada@grasp.test")
-        start.click(R.id.loginButton)
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(app.getString(R.string.email_or_password_is_wrong_error), dialogText())
-        assertTrue(start.view(R.id.loginButton).isEnabled)
-        ShadowDialog.getLatestDialog().dismiss()
-        start.type(R.id.emailField, "nobody@grasp.test")
-        start.click(R.id.loginButton)
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(app.getString(R.string.user_does_not_exist_error), dialogText())
-        ShadowDialog.getLatestDialog().dismiss()
+        /** Logs in as [email] with the password typed so far; the server refuses with [message]. */
+        fun refused(email: String, message: Int) {
+            start.type(R.id.emailField, email)
+            start.click(R.id.loginButton)
+            settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertEquals(app.getString(message), dialogText())
+            assertTrue(start.view(R.id.loginButton).isEnabled)
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        refused("ada@grasp.test", R.string.email_or_password_is_wrong_error)
+        refused("nobody@grasp.test", R.string.user_does_not_exist_error)
 
         start.type(R.id.emailField, "ada@grasp.test")
-
         start.type(R.id.passwordField, "squeeze-42")
         start.click(R.id.loginButton)
         settle { start.destination == "scanner" }
