@@ -16,15 +16,20 @@ class LollipopNetworkObservingStrategy(private val context: Context) : MutableLi
 
     private var connectivityManager: ConnectivityManager? = null
 
+    // Networks that are up, so losing one while another stays up is no disconnect.
+    private val networks = HashSet<Network>()
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            networks.add(network)
             postValue(NetworkState.Connected)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            postValue(NetworkState.Disconnected)
+            networks.remove(network)
+            if (networks.isEmpty()) postValue(NetworkState.Disconnected)
         }
     }
 
@@ -35,9 +40,11 @@ class LollipopNetworkObservingStrategy(private val context: Context) : MutableLi
         connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val builder = NetworkRequest.Builder()
-        // An empty request matches any network, so every network that comes or goes posts a
-        // change, not only the default one.
+        // An empty request matches any network, so every network that comes or goes is heard,
+        // not only the default one.
         val request = builder.build()
+        // Registering reports each network that is up again.
+        networks.clear()
         connectivityManager!!.registerNetworkCallback(request, networkCallback)
     }
 

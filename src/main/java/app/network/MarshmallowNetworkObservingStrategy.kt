@@ -25,15 +25,20 @@ class MarshmallowNetworkObservingStrategy(private val context: Context) : Mutabl
 
     private var connectivityManager: ConnectivityManager? = null
 
+    // Networks that are up, so losing one while another stays up is no disconnect.
+    private val networks = HashSet<Network>()
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            networks.add(network)
             postValue(NetworkState.Connected)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            postValue(NetworkState.Disconnected)
+            networks.remove(network)
+            if (networks.isEmpty()) postValue(NetworkState.Disconnected)
         }
     }
 
@@ -53,6 +58,8 @@ class MarshmallowNetworkObservingStrategy(private val context: Context) : Mutabl
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
         val request = builder.build()
+        // Registering reports each network that is up again.
+        networks.clear()
         connectivityManager!!.registerNetworkCallback(request, networkCallback)
     }
 

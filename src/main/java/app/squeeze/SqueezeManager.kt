@@ -73,8 +73,8 @@ class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(cont
     val transferStopCallback = TransferStopCallback()
 
     /**
-     * Only one transfer runs at a time. SqueezeCountCallback sets this to true when it starts one,
-     * and MacCallback resets it to false on each MAC report.
+     * Only one transfer runs at a time. SqueezeCountCallback sets this to true when it starts one;
+     * TransferStopCallback resets it to false when it stops, and MacCallback on each MAC report.
      */
     var initialized = false
     var transferring = false
@@ -233,6 +233,7 @@ class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(cont
 
             val lock = ConditionVariable(true)
             Log.d(logTag, "Stop data transfer ($transferring)")
+            transferring = false
         }
 
         override fun onInvalidData(device: BluetoothDevice, data: InvalidData) {

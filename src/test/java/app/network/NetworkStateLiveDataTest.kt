@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,12 +31,19 @@ class NetworkStateLiveDataTest {
         val observer = androidx.lifecycle.Observer<NetworkState> { seen += it }
         live.observeForever(observer)
 
+        // Wi-Fi comes up beside the mobile link; losing one of the two is no disconnect
         val callback = connectivity.networkCallbacks.single()
-        callback.onAvailable(manager.activeNetwork!!)
+        val (mobile, wifi) = listOf(manager.activeNetwork!!, ShadowNetwork.newInstance(2))
+        callback.onAvailable(mobile)
         ShadowLooper.idleMainLooper()
-        callback.onLost(manager.activeNetwork!!)
+        callback.onAvailable(wifi)
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(NetworkState.Connected, NetworkState.Disconnected), seen)
+        callback.onLost(mobile)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(NetworkState.Connected, NetworkState.Connected), seen)
+        callback.onLost(wifi)
+        ShadowLooper.idleMainLooper()
+        assertEquals(NetworkState.Disconnected, seen.last())
 
         live.removeObserver(observer)
         assertTrue(connectivity.networkCallbacks.isEmpty())
@@ -46,7 +54,12 @@ class NetworkStateLiveDataTest {
         val live = MarshmallowNetworkObservingStrategy(app)
         val observer = androidx.lifecycle.Observer<NetworkState> { }
         live.observeForever(observer)
-        assertEquals(1, connectivity.networkCallbacks.size)
+        val callback = connectivity.networkCallbacks.single()
+        callback.onAvailable(manager.activeNetwork!!)
+        callback.onAvailable(ShadowNetwork.newInstance(2))
+        callback.onLost(manager.activeNetwork!!)
+        ShadowLooper.idleMainLooper()
+        assertEquals(NetworkState.Connected, live.value)
 
         shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).setIsDeviceIdleMode(true)
         app.sendBroadcast(Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))

@@ -70,8 +70,8 @@ class DeviceDiffCallback constructor(
         }
 
 
-        // Returns true when the bucket changed.
-        return (RSSIRangeRound.pos != RSSIRangeRound2.pos)
+        // Returns true when the bucket stayed the same.
+        return (RSSIRangeRound.pos == RSSIRangeRound2.pos)
 
     }
 

@@ -33,7 +33,7 @@ class MemoAdapterTest {
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         list.adapter = adapter
         activity.setContentView(list)
-        // a's signal stays in its band, which DeviceDiffCallback counts as changed contents; c's left it
+        // a's signal stays in its band, so its row is kept as it is; c's left it, so c's row is rebound
         val (a, b, c) = listOf(device("a"), device("b"), device("c", rssi = 20))
         devices.value = listOf(a, b, c)
         val calls = mutableListOf<String>()
@@ -45,7 +45,7 @@ class MemoAdapterTest {
 
         devices.value = listOf(a, c, device("d"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("insert 3 1", "remove 1 1", "change 0 1"), calls)
+        assertEquals(listOf("insert 3 1", "change 2 1", "remove 1 1"), calls)
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as MemoAdapter.MemoViewHolder }
         assertEquals(listOf("a", "c", "d"), rows.map { it.binding.nameView.text.toString() })
         assertEquals("AA:BB:CC:DD:EE:FF", rows[0].binding.addressView.text.toString())

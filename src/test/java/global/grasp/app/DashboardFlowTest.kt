@@ -128,7 +128,7 @@ class DashboardFlowTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun memoFromTheDeviceIsOnTheTimeline() {
-        openDashboard(200, 120, 90, 60)
+        val device = openDashboard(200, 120, 90, 60)
         runUntil { populatedMarkers() == 4 && dashboard.binding.componentGraspInfo.titleView.text == "Blue grasp" }
         val observations = dashboard.dashboardViewModel.observations
         assertEquals(listOf(60, 60, 60), observations.zipWithNext { a, b -> Seconds.secondsBetween(a.time, b.time).seconds })
@@ -136,6 +136,11 @@ class DashboardFlowTest : AppTest() {
         val data = timeline().data as MemoTimelineData.Populated
         val ys = data.markers.map { it.center.y + it.radius } + data.startLabel.point.y + data.endLabel.point.y
         assertTrue("$ys in ${timeline().height}", ys.all { it in 0f..timeline().height.toFloat() })
+        // a later squeeze on the same link: the device's new count starts another transfer
+        device.memo += SqueezeDeviceStandIn.Record(device.clock, listOf(30))
+        device.refresh()
+        dashboard.bluetoothViewModel.squeezeManager.squeezeCountCallback.onSqueezeCount(device.device, device.memoBytes().size)
+        runUntil { populatedMarkers() == 5 }
     }
 
     @Test

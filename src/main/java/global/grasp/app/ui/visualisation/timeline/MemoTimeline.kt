@@ -177,8 +177,7 @@ class MemoTimeline @JvmOverloads constructor(
             val last = last().time
             // Argument order is (last, first) here and (observation.time, first) below, so both
             // offsets share one sign and their ratio still runs from 0 for the first observation
-            // to 1 for the last. If all times are equal, totalSeconds is 0 and the ratio is not a
-            // finite number.
+            // to 1 for the last. If all times are equal, totalSeconds is 0 and every ratio is 0.
             val totalSeconds = Duration(last, first).toStandardSeconds().seconds
 
             // Place each marker by its offset in seconds from the first observation
@@ -188,7 +187,8 @@ class MemoTimeline @JvmOverloads constructor(
                 // end markers stay within the padded width.
                 val radius = markerSize / 2
                 val x = Interpolation.interpolate(
-                    usableWidth, markerSize, seconds.toFloat() / totalSeconds, left + radius
+                    usableWidth, markerSize,
+                    if (totalSeconds == 0) 0f else seconds.toFloat() / totalSeconds, left + radius
                 )
                 Marker(PointF(x, lineY), radius)
             }
