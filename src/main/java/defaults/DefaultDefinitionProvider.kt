@@ -1,4 +1,4 @@
 package defaults
 
-/** Bound by the API module; nothing reads it yet. */
+/** Bound by the API module; nothing reads it. */
 class DefaultDefinitionProvider

@@ -1,4 +1,4 @@
 package plain
 
-/** Bound by the API module; nothing reads it yet. */
+/** Bound by the API module; nothing reads it. */
 class PlainHelper

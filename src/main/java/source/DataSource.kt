@@ -1,6 +1,6 @@
 package source
 
-/** Bound by the API module; nothing reads it yet. */
+/** Bound by the API module; nothing reads it. */
 class DataSource
 
 typealias BasicSource = DataSource

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import storage.ContextStore
 
-/** Jobs 1-4 and 6: start, location permission, welcome page, login, logout. */
+/** Start, location permission, welcome page, login, logout. */
 class MembershipFlowTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

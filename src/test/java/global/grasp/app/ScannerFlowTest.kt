@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.ContextStore
 import java.time.Duration
 
-/** Job 5: the scanner's Bluetooth chip, its scan timeout, and a scan that finds the device. */
+/** The scanner's Bluetooth chip, its scan timeout, and a scan that finds the device. */
 class ScannerFlowTest : AppTest() {
 
     @Test
