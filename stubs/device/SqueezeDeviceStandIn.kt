@@ -16,11 +16,13 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.squeeze.SqueezeManager
 import java.util.UUID
+import no.nordicsemi.android.ble.error.GattError
 import org.robolectric.Shadows.shadowOf
 
 class SqueezeDeviceStandIn(val address: String = "AA:BB:CC:DD:EE:FF", val name: String = "GDEV") {
@@ -100,7 +102,7 @@ class SqueezeDeviceStandIn(val address: String = "AA:BB:CC:DD:EE:FF", val name: 
         val result = ScanResult(device, ScanRecord.parseFromBytes(advert), rssi, SystemClock.elapsedRealtimeNanos())
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         scanner.addScanResult(result)
-        scanner.scanCallbacks.forEach { it.onScanResult(1, result) }
+        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
     /** Whether the app has switched notifications of a characteristic on. */
@@ -126,7 +128,7 @@ class SqueezeDeviceStandIn(val address: String = "AA:BB:CC:DD:EE:FF", val name: 
     fun sendLiveSample(value: Int) = notify(SqueezeManager.historyUuid, byteArrayOf(value.toByte()))
 
     /** The device ends the link (out of range, switched off). */
-    fun dropLink() = shadowOf(device).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED)
+    fun dropLink() = shadowOf(device).simulateGattConnectionChange(GattError.GATT_CONN_TIMEOUT, BluetoothProfile.STATE_DISCONNECTED)
 
     private fun received(characteristic: BluetoothGattCharacteristic) {
         if (characteristic.uuid == SqueezeManager.stateUuid &&

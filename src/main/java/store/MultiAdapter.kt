@@ -7,7 +7,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.util.Base64
 import android.util.JsonReader
 import app.api.ApiException
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.platforminfo.LibraryVersionComponent
@@ -19,7 +19,7 @@ import java.util.Objects
 // SQLiteEventStore.Function and CrashlyticsReportJsonTransform.ObjectParser, the interfaces of apply(cursor)
 // and parse, are package-private in their libraries, so they are not among the supertypes.
 class MultiAdapter(@JvmField val variant: Int) : LibraryVersionComponent.VersionExtractor<Any?>,
-    Deferred.DeferredHandler<Any>, Mapper<Any?, Any?> {
+    Deferred.DeferredHandler<Any>, Function<Any?, Any?> {
 
     companion object {
         @JvmField

@@ -1,9 +1,9 @@
 package app.concurrent
 
 import app.queue.RingQueue
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class PendingTaskGate: TaskDispatcher() {
+abstract class PendingTaskGate: CoroutineDispatcher() {
 
     private var queue: RingQueue<PendingTask<*>>? = null
 

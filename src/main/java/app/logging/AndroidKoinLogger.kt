@@ -1,12 +1,12 @@
 package app.logging
 
 import org.koin.core.logger.Level as LogLevel
-import org.koin.core.logger.Logger as Logger2
+import org.koin.core.logger.Logger
 
 /**
  * Forwards framework messages to the Android log under one tag.
  */
-class AndroidKoinLogger(level: LogLevel) : Logger2(level) {
+class AndroidKoinLogger(level: LogLevel) : Logger(level) {
 
     override fun log(level: LogLevel, msg: String) {
 

@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.StateViewModelFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import okio.SegmentedByteString as SegmentedBytes
-import androidx.core.app.AppOpsManagerCompat as AppOpsHelper
+import okio.SegmentedByteString
+import androidx.core.app.AppOpsManagerCompat
 import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
 import org.koin.core.qualifier.Qualifier as KoinQualifier
 import org.koin.core.scope.Scope as KoinScope
-import org.koin.androidx.viewmodel.ViewModelOwner as KoinViewModelStore
-import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
 import android.os.Bundle
 import org.koin.core.parameter.ParametersDefinition
 import kotlin.reflect.KClass
@@ -74,10 +74,10 @@ fun checkAppPermission(context: Context, permission: String): Int {
             }
         } else {
             // noteProxyOpNoThrow records the op use as well as checking it.
-            appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName!!)
+            appOpMode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName!!)
         }
     } else {
-        appOpMode = AppOpsHelper.noteProxyOpNoThrow(context, op, packageName!!)
+        appOpMode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName!!)
     }
     // -2 means the permission is denied through its app op.
     return if (appOpMode == AppOpsManager.MODE_ALLOWED) PERMISSION_GRANTED else -2
@@ -85,13 +85,13 @@ fun checkAppPermission(context: Context, permission: String): Int {
 
 fun KoinScope.resolveViewModel(
     qualifier: KoinQualifier? = null,
-    owner: () -> KoinViewModelStore,
+    owner: () -> ViewModelOwner,
     clazz: KClass<*>,
     extras: (() -> Bundle)?,
     parameters: ParametersDefinition? = null
 ): ViewModel {
     val vmStore = owner()
-    val viewModelParameters = ViewModelParameters(
+    val viewModelParameters = ViewModelParameter(
         clazz as KClass<ViewModel>,
         qualifier,
         extras,
@@ -124,7 +124,7 @@ fun KoinScope.resolveViewModel(
  * Uses a binary search over the directory to find the index of the segment
  * that holds position [i].
  */
-internal fun SegmentedBytes.findSegmentIndex(i: Int): Int {
+internal fun SegmentedByteString.findSegmentIndex(i: Int): Int {
     val indexes = directory
     // This searches for i + 1 in the first segments.size entries. A miss is turned from the
     // inverted insertion point into the index of the first entry above i. With directory [10, 25],

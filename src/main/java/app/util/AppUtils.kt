@@ -6,8 +6,8 @@ package app.util
 import android.app.Application
 import android.bluetooth.BluetoothGatt
 import android.content.res.Resources
-import kotlinx.coroutines.internal.DispatchedContinuation as MutableContinuation
-import org.koin.android.error.MissingAndroidContextException as MissingContextException
+import kotlinx.coroutines.internal.DispatchedContinuation
+import org.koin.android.error.MissingAndroidContextException
 import org.koin.ext.getFullName
 import org.koin.core.module.Module as ModuleBuilder
 import org.koin.core.scope.Scope as KoinScope
@@ -20,14 +20,14 @@ fun declareModule(isInternal: Boolean = false, moduleDeclaration: ModuleBuilder.
 }
 
 /**
- * Any failure here, including a failed cast, becomes MissingContextException, and the original
+ * Any failure here, including a failed cast, becomes MissingAndroidContextException, and the original
  * cause is not attached.
  */
 internal fun KoinScope.resolveApplication(): Application {
     try {
         return get(Application::class, null, null) as Application
     } catch (e: Exception) {
-        throw MissingContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
+        throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
     }
 }
 
@@ -85,9 +85,9 @@ fun gattStatusToString(status: Int): String {
  * against exceptions in its implementation.
  */
 fun Continuation<*>.describeContinuation(): String {
-    // MutableContinuation's own toString is used directly. Other continuations are guarded because
+    // DispatchedContinuation's own toString is used directly. Other continuations are guarded because
     // their toString may throw, and the fallback uses the class name.
-    return if (this is MutableContinuation<*>) {
+    return if (this is DispatchedContinuation<*>) {
         toString()
     } else {
         runCatching { "$this@${identityHexString()}" }.getOrElse {

@@ -2,13 +2,13 @@ package koin.instance
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.InstanceContext
-import org.koin.core.instance.InstanceFactory as InstanceFactoryHolder
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Keeps one instance per scope id, created on the first get in that scope.
  */
-class ScopedInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryHolder<T>(beanDefinition) {
+class ScopedInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactory<T>(beanDefinition) {
 
     private val values = HashMap<String, T>()
 

@@ -2,10 +2,10 @@ package koin.instance
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.InstanceContext
-import org.koin.core.instance.InstanceFactory as InstanceFactoryHolder
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.scope.Scope
 
-class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactoryHolder<T>(beanDefinition) {
+class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactory<T>(beanDefinition) {
 
     var instance: T? = null
 

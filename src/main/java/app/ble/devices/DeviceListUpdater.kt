@@ -2,9 +2,9 @@ package app.ble.devices
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.BatchingListUpdateCallback
 import app.ble.devices.DeviceListDiff as DiffUtil
 import global.grasp.app.ble.adapter.DiscoveredBluetoothDevice
-import listupdate.BatchingCallback
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
@@ -109,7 +109,7 @@ class DeviceListUpdater(private val owner: MemoAdapter) : Observer<List<Discover
         val receiver = AdapterListUpdateCallback(this.owner)
 
         // Batching merges neighbouring updates of the same kind into one notification.
-        val dispatcher = if ((receiver as Any) is BatchingCallback) receiver as BatchingCallback else BatchingCallback(receiver)
+        val dispatcher = BatchingListUpdateCallback(receiver)
         val postponedUpdates = ArrayList<DiffUtil.PostponedUpdate>()
 
         var updateCount = result.e
@@ -246,7 +246,7 @@ class DeviceListUpdater(private val owner: MemoAdapter) : Observer<List<Discover
 
     private fun dispatchAdditions(
         result: DiffUtil.DiffResult,
-        updateListener: BatchingCallback,
+        updateListener: BatchingListUpdateCallback,
         postponedUpdates: MutableList<DiffUtil.PostponedUpdate>,
         start: Int,
         count: Int,
@@ -297,7 +297,7 @@ class DeviceListUpdater(private val owner: MemoAdapter) : Observer<List<Discover
 
     private fun dispatchRemovals(
         result: DiffUtil.DiffResult,
-        updateListener: BatchingCallback,
+        updateListener: BatchingListUpdateCallback,
         postponedUpdates: MutableList<DiffUtil.PostponedUpdate>,
         start: Int,
         count: Int,

@@ -2,9 +2,9 @@ package app.security.cert
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
-import okhttp3.internal.tls.TrustRootIndex as IssuerResolver
+import okhttp3.internal.tls.TrustRootIndex
 
-internal class CaCertificateIssuerResolver(vararg caCerts : X509Certificate) : IssuerResolver {
+internal class CaCertificateIssuerResolver(vararg caCerts : X509Certificate) : TrustRootIndex {
     /**
      * Keyed by subject; one subject can map to several certificates, such as renewed keys under
      * the same name.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as LoadingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 class ActionButton @JvmOverloads constructor(
     context: Context,
@@ -18,9 +18,9 @@ class ActionButton @JvmOverloads constructor(
      * The getter builds and starts a new drawable on every access, so each loading state gets a
      * fresh spinner.
      */
-    private val progressDrawable: LoadingDrawable
-        get() = LoadingDrawable(context).apply {
-            setStyle(LoadingDrawable.LARGE)
+    private val progressDrawable: CircularProgressDrawable
+        get() = CircularProgressDrawable(context).apply {
+            setStyle(CircularProgressDrawable.LARGE)
             invalidateSelf()
             start()
         }

@@ -1,3 +1,0 @@
-package listupdate
-
-typealias BatchingCallback = androidx.recyclerview.widget.BatchingListUpdateCallback
