@@ -39,7 +39,7 @@ class PairedCallback private constructor(val kind: Int, val first: Any?, val sec
      */
     override fun execute(): Any? {
         when (kind) {
-            0 -> (first as EventStore).recordSuccess((second as Iterable<PersistedEvent>))
+            0 -> (first as EventStore).recordSuccess(second as Iterable<PersistedEvent>)
             else -> {
                 val source = first as ClientHealthMetricsStore
                 val f = second as Map<*, *>

@@ -3,7 +3,6 @@ package app.di
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import network.RequestInterceptor
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
@@ -23,7 +22,7 @@ object OkHttpClientFactory : (Scope, ParametersHolder) -> OkHttpClient {
             writeTimeout(30L, unit)
 
             // HTTP/1.1 only
-            val protocols = arrayListOf(Protocol.HTTP_1_1).toMutableList()
+            val protocols = arrayListOf(Protocol.HTTP_1_1)
             require(protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) || protocols.contains(Protocol.HTTP_1_1)) {
                 "protocols must contain h2_prior_knowledge or http/1.1: $protocols"
             }
@@ -44,9 +43,8 @@ object OkHttpClientFactory : (Scope, ParametersHolder) -> OkHttpClient {
 
             // The interceptor is resolved from the container, so its definition must be
             // registered.
-            val headers: Interceptor = scoped.get(RequestInterceptor::class, null, null)
+            interceptors().add(scoped.get<RequestInterceptor>(RequestInterceptor::class, null, null))
 
-            interceptors().add(headers)
             interceptors().add(scoped.get<HttpLoggingInterceptor>(HttpLoggingInterceptor::class, null, null))
         }
 

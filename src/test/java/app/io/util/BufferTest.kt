@@ -6,7 +6,7 @@ import okio.Options
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class BufferKtTest {
+class BufferTest {
 
     @Test
     fun readUtf8LineTakesLfAndCrLfLines() {
