@@ -9,7 +9,6 @@ import global.grasp.app.remote.model.observation.RemoteObservationSet
 import global.grasp.app.remote.model.user.RemoteLoginModel
 import global.grasp.app.remote.model.user.RemoteUserTokenModel
 import io.reactivex.Single
-import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -33,6 +32,3 @@ interface ApiService {
         @Body body: RemoteCreateObservationSet
     ): Single<RemoteEnvelope<RemoteObservationSet, RemoteErrorsMeta>>
 }
-
-/** The [ApiService] that [retrofit] implements. */
-fun ApiService(retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)

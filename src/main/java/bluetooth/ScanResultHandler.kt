@@ -5,7 +5,8 @@ import data.LiveSqueezes
 import no.nordicsemi.android.ble.callback.profile.ProfileDataCallback
 import no.nordicsemi.android.ble.data.Data
 
-interface ScanResultHandler : ProfileDataCallback, ScanListener {
+/** Parses a live-mode sample of the history characteristic: its first byte, unsigned. */
+interface ScanResultHandler : ProfileDataCallback, LiveSqueezeListener {
     override fun onDataReceived(device: BluetoothDevice, data: Data) {
         // An empty value takes the invalid-data path; anything else is read as squeeze data.
         if (data.size() == 0) {

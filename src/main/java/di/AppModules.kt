@@ -6,16 +6,16 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import app.bluetooth.scan.BleScanViewModel
 import app.bluetooth.scan.BluetoothViewModel
-import executor.PostExecutionScheduler as CoreService
+import executor.PostExecutionScheduler
 import app.dashboard.DashboardViewModel
 import app.login.LoginViewModel
 import app.network.LollipopNetworkObservingStrategy as LollipopNetworkObserver
 import app.network.MarshmallowNetworkObservingStrategy as MarshmallowNetworkObserver
 import app.network.NetworkState
 import app.service.ContextService
-import executor.UiThread as NoArgService
+import executor.UiThread
 import app.squeeze.SqueezeManager
-import memo.MemoViewModel as EmptyViewModelState
+import memo.MemoViewModel
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -26,7 +26,7 @@ import org.koin.dsl.module
  * come from another loaded module.
  */
 val appModule = module {
-    single<CoreService> { NoArgService() }
+    single<PostExecutionScheduler> { UiThread() }
 
     single { ContextService(androidApplication()) }
 
@@ -53,7 +53,7 @@ val appModule = module {
 
     viewModel { DashboardViewModel(getGraspInfoUseCase = get(), getGraspTokenUseCase = get(), syncObservationsUseCase = get(), connectivityLiveData = get()) }
 
-    viewModel { EmptyViewModelState() }
+    viewModel { MemoViewModel() }
 
     // One shared observer for the whole app, chosen once by API level: API 23 (M) and above uses
     // MarshmallowNetworkObserver, anything lower uses LollipopNetworkObserver.

@@ -28,7 +28,7 @@ class CharacteristicNotifyListener(
             }
             // The callback is set before notifications are enabled so no early data is missed.
             squeezeManager.setNotificationCallback(squeezeManager.historyCharacteristic)
-                .with(squeezeManager.historyDataCallback)
+                .with(squeezeManager.liveSqueezeCallback)
             squeezeManager.enableNotifications(squeezeManager.historyCharacteristic).enqueue()
             squeezeManager.initialized = true
         } else {

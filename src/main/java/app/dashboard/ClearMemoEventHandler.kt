@@ -16,12 +16,12 @@ class ClearMemoEventHandler(
     override fun invoke(request: DashboardSyncAction?) {
         // Only clear_memo events are handled; null and other tags are ignored.
         if (request != null && request.tag == "clear_memo") {
-            if (request is DashboardSyncAction.MemoClearedEvent) {
+            if (request is DashboardSyncAction.Confirmed) {
                 // Memo data is dropped on both sides and the timeline shows the empty state.
                 dashboard.bluetoothViewModel.clearMemo()
                 dashboard.dashboardViewModel.observations = emptyList()
                 (dashboard.findCachedViewById(R.id.memo_timeline) as MemoTimeline).setData(MemoTimelineData.Empty)
-            } else if (request is DashboardSyncAction.MemoPresentEvent) {
+            } else if (request is DashboardSyncAction.Cancelled) {
                 (dashboard.findCachedViewById(R.id.memo_clear_data_action) as MaterialButton).isEnabled =
                     !dashboard.dashboardViewModel.observations.isEmpty()
                 dashboard.transferButton.isEnabled = !dashboard.dashboardViewModel.observations.isEmpty()

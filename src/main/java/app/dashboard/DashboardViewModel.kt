@@ -30,7 +30,7 @@ class DashboardViewModel(
 
     var graspToken: String? = null
     var observations: List<MemoObservation> = mutableListOf()
-    var lastErrorCode: Int? = null
+    var batteryLevel: Int? = null
     var tokenRequested = false
     var progress: Float? = null
 

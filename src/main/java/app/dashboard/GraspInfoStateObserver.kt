@@ -101,9 +101,9 @@ class GraspInfoStateObserver(private val dashboard: Dashboard) :
                     enableButtons
                 dashboard.transferButton.isEnabled = enableButtons
                 // update battery indicator
-                dashboard.dashboardViewModel.lastErrorCode?.let {
+                dashboard.dashboardViewModel.batteryLevel?.let {
                     dashboard.updateBatteryIndicator(
-                        it.toInt()
+                        it
                     )
                 }
             }

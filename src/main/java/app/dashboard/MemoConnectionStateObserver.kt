@@ -75,7 +75,7 @@ class MemoConnectionStateObserver(private val dashboard: Dashboard) :
                 dashboard.updateBatteryIndicator(p1.batteryLevel)
                 // Stored so the battery indicator can be restored when GraspInfoStateObserver
                 // redraws basic data.
-                dashboard.dashboardViewModel.lastErrorCode = p1.batteryLevel
+                dashboard.dashboardViewModel.batteryLevel = p1.batteryLevel
             }
 
             is MemoConnectionState.LiveModeSample -> {

@@ -6,7 +6,7 @@ import global.grasp.app.data.model.observation.CreateObservation
 import global.grasp.app.ui.dashboard.Dashboard
 import global.grasp.app.ui.visualisation.timeline.MemoTimeline
 import app.sync.DashboardSyncAction
-import app.rx.LoginSuccessConsumer
+import app.rx.SyncStateConsumer
 import app.sync.SyncObservationsRequest
 import app.timeline.MemoTimelineData
 import io.reactivex.Observable
@@ -18,20 +18,20 @@ import io.reactivex.Observable
 class MemoSyncActionObserver(requestKey: String, private val dashboard: Dashboard) :
     Function1<DashboardSyncAction?, Unit> {
     override fun invoke(p1: DashboardSyncAction?) {
-        if (p1 == null || p1.key != "upload_memo") {
+        if (p1 == null || p1.tag != "upload_memo") {
             return
         }
 
         when (p1) {
-            is DashboardSyncAction.MemoClearedEvent -> {
+            is DashboardSyncAction.Confirmed -> {
                 // The subscription is added to viewCleaner, which is responsible for disposing of
                 // it.
                 dashboard.viewCleaner.add(
                     (if (dashboard.dashboardViewModel.observations.isNotEmpty()) {
                         val observations = dashboard.dashboardViewModel.observations.map {
                             CreateObservation(
-                                it.value,
-                                it.timestamp
+                                it.amplitudes,
+                                it.time
                             )
                         }
                         val token = dashboard.dashboardViewModel.graspToken
@@ -67,7 +67,7 @@ class MemoSyncActionObserver(requestKey: String, private val dashboard: Dashboar
                     } else {
                         Observable.empty<DashboardSyncViewState>()
                     }).subscribe(
-                        LoginSuccessConsumer(dashboard)
+                        SyncStateConsumer(dashboard)
                     )
                 )
 
@@ -77,7 +77,7 @@ class MemoSyncActionObserver(requestKey: String, private val dashboard: Dashboar
                     R.id.memo_timeline
                 )?.setData(MemoTimelineData.Syncing)
             }
-            is DashboardSyncAction.MemoPresentEvent -> {
+            is DashboardSyncAction.Cancelled -> {
                 // Enables clear and transfer only when cached observations exist.
                 dashboard.requireView()
                     .findViewById<MaterialButton>(R.id.memo_clear_data_action).isEnabled =

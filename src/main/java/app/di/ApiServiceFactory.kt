@@ -8,6 +8,6 @@ import retrofit2.Retrofit
 object ApiServiceFactory : (Scope, ParametersHolder) -> ApiService {
     override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): ApiService {
         // Built from the single shared Retrofit instance defined in the network module.
-        return ApiService(scoped.get(Retrofit::class, null, null))
+        return scoped.get<Retrofit>(Retrofit::class, null, null).create(ApiService::class.java)
     }
 }

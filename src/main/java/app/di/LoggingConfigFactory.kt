@@ -7,11 +7,10 @@ import org.koin.core.scope.Scope
 
 object LoggingConfigFactory : (Scope, ParametersHolder) -> HttpLoggingInterceptor {
     override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): HttpLoggingInterceptor {
-        val builder = HttpLoggingInterceptor()
+        val interceptor = HttpLoggingInterceptor()
         // Tracing follows the loaded config; a missing config throws here.
-        builder.level = if (Initializer.config!!.httpTracingAllowed) HttpLoggingInterceptor.Level.BASIC else HttpLoggingInterceptor.Level.NONE
-        // The app version goes out with every request under the key "version" (RequestInterceptor).
-        return builder
+        interceptor.level = if (Initializer.config!!.httpTracingAllowed) HttpLoggingInterceptor.Level.BASIC else HttpLoggingInterceptor.Level.NONE
+        return interceptor
     }
 
 }

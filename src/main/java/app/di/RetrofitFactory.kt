@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitFactory : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scoped: Scope, parametersHolder: ParametersHolder): Retrofit {
-        val platform = Retrofit.Builder()
+        val builder = Retrofit.Builder()
         val converterFactories = ArrayList<Converter.Factory>()
         val callAdapterFactories = ArrayList<CallAdapter.Factory>()
         // Our converter goes before the Gson one, so it gets the first chance at each response
@@ -47,7 +47,7 @@ object RetrofitFactory : (Scope, ParametersHolder) -> Retrofit {
         val allConverterFactories = ArrayList<Converter.Factory>(converterFactories.size)
         allConverterFactories.addAll(converterFactories)
 
-        return platform.client(httpClient).baseUrl(baseUrl)
+        return builder.client(httpClient).baseUrl(baseUrl)
             .apply { Collections.unmodifiableList(allConverterFactories).forEach { addConverterFactory(it) } }
             .apply { Collections.unmodifiableList(allCallAdapterFactories).forEach { addCallAdapterFactory(it) } }
             .build()

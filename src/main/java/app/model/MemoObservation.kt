@@ -1,3 +1,6 @@
 package app.model
 
-typealias MemoObservation = observations.MemoObservation
+import org.joda.time.DateTime
+
+/** One squeeze stored on the device: when it happened and its amplitudes (1..255 each). */
+data class MemoObservation(val time: DateTime, val amplitudes: List<Int>)

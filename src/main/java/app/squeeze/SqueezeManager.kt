@@ -73,8 +73,9 @@ class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(cont
     val transferStopCallback = TransferStopCallback()
 
     /**
-     * Only one transfer runs at a time. SqueezeCountCallback sets this to true when it starts one;
-     * TransferStopCallback resets it to false when it stops, and MacCallback on each MAC report.
+     * initialized: live mode has subscribed to the history characteristic. transferring: only one
+     * transfer runs at a time; SqueezeCountCallback sets it when it starts one, TransferStopCallback
+     * resets it when it stops, and MacCallback on each MAC report.
      */
     var initialized = false
     var transferring = false
@@ -87,9 +88,6 @@ class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(cont
 
     override fun getGattCallback(): BleManager.BleManagerGattCallback =
         SqueezeGattCallback(this).also { gattCallback = it }
-
-    // Live mode hears the history characteristic through the live-squeeze listener.
-    val historyDataCallback get() = liveSqueezeCallback
 
     // Public so the dashboard's live-mode switch can subscribe and unsubscribe.
     public override fun setNotificationCallback(characteristic: BluetoothGattCharacteristic?): ValueChangedCallback =

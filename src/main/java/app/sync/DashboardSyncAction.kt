@@ -2,14 +2,12 @@ package app.sync
 
 /**
  * The answer of the memo confirmation dialog, tagged with the action it answers ("clear_memo" or
- * "upload_memo"): MemoClearedEvent when the user confirmed, MemoPresentEvent when the user
- * cancelled and the memo stays as it is.
+ * "upload_memo"): Confirmed when the user confirmed, Cancelled when the user cancelled and the
+ * memo stays as it is.
  */
 sealed class DashboardSyncAction(val tag: String) {
 
-    val key: String get() = tag
+    class Confirmed(tag: String) : DashboardSyncAction(tag)
 
-    class MemoClearedEvent(tag: String) : DashboardSyncAction(tag)
-
-    class MemoPresentEvent(tag: String) : DashboardSyncAction(tag)
+    class Cancelled(tag: String) : DashboardSyncAction(tag)
 }

@@ -1,7 +1,4 @@
 package app.bluetooth.scan
 
 /** Whether scanning can run: location permission and the Bluetooth adapter. */
-data class BluetoothState(val locationGranted: Boolean, val bluetoothEnabled: Boolean) {
-    val locationOn get() = locationGranted
-    val bluetoothOn get() = bluetoothEnabled
-}
+data class BluetoothState(val locationGranted: Boolean, val bluetoothEnabled: Boolean)

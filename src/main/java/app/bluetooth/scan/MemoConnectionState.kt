@@ -1,6 +1,6 @@
 package app.bluetooth.scan
 
-import observations.MemoObservation
+import app.model.MemoObservation
 
 /** What the dashboard shows of the device connection; BluetoothViewModel.connectionState carries it. */
 sealed class MemoConnectionState {

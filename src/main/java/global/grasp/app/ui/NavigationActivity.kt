@@ -1,7 +1,7 @@
 package global.grasp.app.ui
 
 import android.os.Bundle
-import callback.LoginSuccessConsumer
+import callback.SessionCheckConsumer
 import androidx.appcompat.app.AppCompatActivity
 import data.UnitSource
 import androidx.core.view.WindowInsetsCompat
@@ -38,7 +38,7 @@ class NavigationActivity : AppCompatActivity() {
         // The login use case runs only when the scanner is available; its result is delivered on
         // the main thread.
         if (configLazy.value.isAvailable) {
-            serviceLazy.value.execute(Unit).subscribe(LoginSuccessConsumer(this))
+            serviceLazy.value.execute(Unit).subscribe(SessionCheckConsumer(this))
         }
     }
 

@@ -24,7 +24,6 @@ import app.ui.binding.FragmentScannerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bluetooth.scan.BleScanViewModel
 import app.util.AutoClearedValueFactory
-import app.util.findNavController as navController
 import extensions.observe
 import app.util.AndroidUtils
 
@@ -80,14 +79,14 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
                 // remaining entries are ignored here.
                 val device = it.firstOrNull() ?: return@observe
                 // Navigate only while still on the scanner, so later results don't trigger it again
-                if (navController().currentDestination?.id == R.id.scanner) {
+                if (findNavController().currentDestination?.id == R.id.scanner) {
                     // Scanning is stopped and reset, and the timer is cancelled, before
                     // navigating. This keeps scan results from arriving after the dashboard is
                     // shown.
                     viewModel.stopScan()
                     viewModel.resetScan()
                     scanTimer.cancel()
-                    navController().navigate(R.id.action_scanner_to_dashboard, bundleOf("device" to device))
+                    findNavController().navigate(R.id.action_scanner_to_dashboard, bundleOf("device" to device))
                 }
             }
         }
@@ -126,15 +125,15 @@ class Scanner : BaseFragment(R.layout.fragment_scanner), MemoAdapter.MemoItemLis
         observe(viewModel.stateLiveData) { state ->
             if (state != null) {
                 binding.appBarBinding.run {
-                    noBluetoothBinding.root.visibility = if (state.bluetoothOn) View.GONE else View.VISIBLE
-                    noLocationBinding.root.visibility = if (state.locationOn) View.GONE else View.VISIBLE
+                    noBluetoothBinding.root.visibility = if (state.bluetoothEnabled) View.GONE else View.VISIBLE
+                    noLocationBinding.root.visibility = if (state.locationGranted) View.GONE else View.VISIBLE
                     // The scanning-state chip is shown only when Bluetooth and location are both
                     // on. In every other case one of the two warning chips takes its place.
-                    scanningStateBinding.root.visibility = if (state.locationOn && state.bluetoothOn) View.VISIBLE else View.GONE
+                    scanningStateBinding.root.visibility = if (state.locationGranted && state.bluetoothEnabled) View.VISIBLE else View.GONE
                 }
                 // The central area uses INVISIBLE rather than GONE, so it keeps its space and the
                 // layout does not shift.
-                binding.fragmentScannerCentralContainer.visibility = if (state.locationOn && state.bluetoothOn) View.VISIBLE else View.INVISIBLE
+                binding.fragmentScannerCentralContainer.visibility = if (state.locationGranted && state.bluetoothEnabled) View.VISIBLE else View.INVISIBLE
             }
         }
     }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Renders a memo upload on the dashboard: the buttons stay off while it runs, then the timeline
  * shows the observations again; a failed upload is reported in a snackbar.
  */
-class LoginSuccessConsumer(private val dashboard: Dashboard) : Consumer<DashboardSyncViewState> {
+class SyncStateConsumer(private val dashboard: Dashboard) : Consumer<DashboardSyncViewState> {
     override fun accept(state: DashboardSyncViewState) {
         val view = dashboard.view ?: return
         val loading = state == DashboardSyncViewState.Loading

@@ -5,7 +5,7 @@ import data.LiveSqueezes
 import payload.InvalidData
 
 /** What ScanResultHandler hands a live-mode value on to. */
-interface ScanListener {
+interface LiveSqueezeListener {
     fun onLiveSqueezes(device: BluetoothDevice, liveSqueezes: LiveSqueezes)
     fun onInvalidData(device: BluetoothDevice, data: InvalidData)
 }

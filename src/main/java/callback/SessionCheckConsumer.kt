@@ -13,7 +13,7 @@ import io.reactivex.functions.BiConsumer
  * The start-up session check: a session that is no longer valid ends in the welcome page (unless
  * the permission screen still decides where to go).
  */
-class LoginSuccessConsumer(private val activity: NavigationActivity) : BiConsumer<AuthSession?, Throwable?> {
+class SessionCheckConsumer(private val activity: NavigationActivity) : BiConsumer<AuthSession?, Throwable?> {
     override fun accept(session: AuthSession?, error: Throwable?) {
         if (!ErrorUtils.hasErrorCode(error as? ApiException, ErrorCode.UNAUTHORIZED)) return
         val controller = activity.findNavController(R.id.nav_host_fragment)

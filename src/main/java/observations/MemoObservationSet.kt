@@ -1,13 +1,7 @@
 package observations
 
+import app.model.MemoObservation
 import org.joda.time.DateTime
-
-/** One squeeze stored on the device: when it happened and its amplitudes (1..255 each). */
-data class MemoObservation(val time: DateTime, val amplitudes: List<Int>) {
-    // The names the upload reads.
-    val value: List<Int> get() = amplitudes
-    val timestamp: DateTime get() = time
-}
 
 /**
  * Parses the memo bytes read from the device. Records start on 4-byte boundaries:
