@@ -74,8 +74,8 @@ class SqueezeManager(context: Context) : LegacyBleManager<SqueezeCallbacks>(cont
 
     /**
      * initialized: live mode has subscribed to the history characteristic. transferring: only one
-     * transfer runs at a time; SqueezeCountCallback sets it when it starts one, TransferStopCallback
-     * resets it when it stops, and MacCallback on each MAC report.
+     * transfer runs at a time; SqueezeCountCallback sets it when it starts one,
+     * TransferStopCallback resets it when it stops, and MacCallback on each MAC report.
      */
     var initialized = false
     var transferring = false

@@ -20,7 +20,7 @@ fun declareModule(isInternal: Boolean = false, moduleDeclaration: ModuleBuilder.
 }
 
 /**
- * Any failure here, including a failed cast, becomes MissingAndroidContextException, and the original
+ * Any failure, including a failed cast, becomes MissingAndroidContextException, and the original
  * cause is not attached.
  */
 internal fun KoinScope.resolveApplication(): Application {
@@ -85,7 +85,7 @@ fun gattStatusToString(status: Int): String {
  * against exceptions in its implementation.
  */
 fun Continuation<*>.describeContinuation(): String {
-    // DispatchedContinuation's own toString is used directly. Other continuations are guarded because
+    // DispatchedContinuation's toString is used directly. Other continuations are guarded because
     // their toString may throw, and the fallback uses the class name.
     return if (this is DispatchedContinuation<*>) {
         toString()
